@@ -1,0 +1,7 @@
+package com.solterio.Model;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class ArtistDetails {
+}

@@ -1,0 +1,23 @@
+package com.solterio.Model;
+
+import com.solterio.common.ExpandableRecyclerAdapter;
+
+/**
+ * Each instance fills only one of Text or times; the other stays null.
+ */
+public class Stages extends ExpandableRecyclerAdapter.ListItem{
+    public String Text;
+    public Times times;
+
+    // header row
+    public Stages(String Text) {
+        super(1000);
+        this.Text = Text;
+    }
+
+    // child row
+    public Stages(Times times) {
+        super(1001);
+        this.times = times;
+    }
+}
