@@ -258,6 +258,7 @@ public class ArtistdetailsActivity extends AppCompatActivity {
                 times.setNAME(AppConstants.NAME);
                 times.setTITLE(AppConstants.STAGETITLE);
                 times.setEVENT_ID(AppConstants.EVENT_GUID);
+                times.setARTIST_ID(AppConstants.ARTIST_ID);
                 times.setSelection(true);
 
                 // ARTIST_ID must be numeric, because parseInt throws NumberFormatException, which

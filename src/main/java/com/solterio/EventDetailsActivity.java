@@ -93,6 +93,7 @@ public class EventDetailsActivity extends AppCompatActivity {
         img_logo = (ImageView) findViewById(R.id.img_logo);
         img_background = (ImageView) findViewById(R.id.img_background);
         img_back = (ImageView) findViewById(R.id.img_back);
+        rel_logo = (RelativeLayout) findViewById(R.id.rel_logo);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // Both the spacing decoration and the layout manager use two columns. Change them
         // together, or the spacing will no longer match the column count.

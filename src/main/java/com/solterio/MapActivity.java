@@ -43,6 +43,8 @@ public class MapActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess() {
                     hidedialog();
+                    // The map zooms once it has loaded.
+                    mAttacher = new PhotoViewAttacher(img_map);
                 }
 
                 @Override

@@ -46,7 +46,7 @@ public class PartnerdetailsActivity extends AppCompatActivity {
         if (AppConstants.isNetworkAvailable("", getResources().getString(R.string.nointernet), PartnerdetailsActivity.this)) {
             showdialog();
             // The first load uses PARTNER_ID through GetPartnerdetails. Later up/down steps use
-            // GetArtistdetails with ids taken from artistlist.
+            // it with ids taken from artistlist.
             GetPartnerdetails getArtistdetails = new GetPartnerdetails(PartnerdetailsActivity.this, AppConstants.PARTNER_ID, new GetPartnerdetails.OnResultReceived() {
                 @Override
                 public void onResult(String isSucess) {
@@ -92,7 +92,7 @@ public class PartnerdetailsActivity extends AppCompatActivity {
                 if (!nextID.equals("")) {
                     if (AppConstants.isNetworkAvailable("", getResources().getString(R.string.nointernet), PartnerdetailsActivity.this)) {
                         showdialog();
-                        GetArtistdetails getArtistdetails = new GetArtistdetails(PartnerdetailsActivity.this, nextID, new GetArtistdetails.OnResultReceived() {
+                        GetPartnerdetails getArtistdetails = new GetPartnerdetails(PartnerdetailsActivity.this, nextID, new GetPartnerdetails.OnResultReceived() {
                             @Override
                             public void onResult(String isSucess) {
                                 hidedialog();
@@ -115,7 +115,7 @@ public class PartnerdetailsActivity extends AppCompatActivity {
                 if (!nextID.equals("")) {
                     if (AppConstants.isNetworkAvailable("", getResources().getString(R.string.nointernet), PartnerdetailsActivity.this)) {
                         showdialog();
-                        GetArtistdetails getArtistdetails = new GetArtistdetails(PartnerdetailsActivity.this, nextID, new GetArtistdetails.OnResultReceived() {
+                        GetPartnerdetails getArtistdetails = new GetPartnerdetails(PartnerdetailsActivity.this, nextID, new GetPartnerdetails.OnResultReceived() {
                             @Override
                             public void onResult(String isSucess) {
                                 hidedialog();

@@ -149,9 +149,14 @@ public class PlannerAdapter extends RecyclerView.Adapter<PlannerAdapter.CustomVi
                         // null, Gson returns null and the next call lands in the catch.
                         AppConstants.plannerlist = gson.fromJson(jsonCartList, type);
 
-                        // Removal is by index, so the stored list must be in the same order as
-                        // infos.
-                        AppConstants.plannerlist.remove(pos);
+                        // infos holds this event's entries only, so the stored entry is found by
+                        // name and event rather than by pos.
+                        for (int i = 0; i < AppConstants.plannerlist.size(); i++) {
+                            if (AppConstants.plannerlist.get(i).getNAME().equals(app.getNAME()) && app.getEVENT_ID().equals(AppConstants.plannerlist.get(i).getEVENT_ID())) {
+                                AppConstants.plannerlist.remove(i);
+                                break;
+                            }
+                        }
 
                         Preferences.saveplanner(mContext, "planner", AppConstants.plannerlist);
 

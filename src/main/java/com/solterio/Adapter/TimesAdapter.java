@@ -159,9 +159,6 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.CustomViewHo
                         app.setSelection(true);
                         AppConstants.plannerlist.add(0, app);
                         Preferences.saveplanner(mContext, "planner", AppConstants.plannerlist);
-                        // This assumes AppConstants.timeslist lines up with infos at the bind-time
-                        // position.
-                        AppConstants.timeslist.get(position).setSelection(true);
                         Toast.makeText(mContext, "was added to the planner", Toast.LENGTH_SHORT).show();
                         holder.tv_add.setText("REMOVE TO \n PLANNER");
                     } catch (NullPointerException ex) {

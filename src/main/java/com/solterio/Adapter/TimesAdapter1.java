@@ -148,9 +148,8 @@ public class TimesAdapter1 extends RecyclerView.Adapter<TimesAdapter1.CustomView
                         AppConstants.plannerlist.clear();
                         AppConstants.plannerlist = gson.fromJson(json, type);
 
-                        // app itself is not marked here. The saved copy carries the selected flag
-                        // only if timeslist holds the same object at this bind-time position.
-                        AppConstants.timeslist.get(position).setSelection(true);
+                        // Marked before insertion so the saved copy is stored as selected.
+                        app.setSelection(true);
                         // Index 0 keeps the newest entry first.
                         AppConstants.plannerlist.add(0, app);
                         Preferences.saveplanner(mContext, "planner", AppConstants.plannerlist);

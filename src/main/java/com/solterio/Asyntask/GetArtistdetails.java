@@ -105,7 +105,7 @@ public class GetArtistdetails extends AsyncTask<Void, Void, String> {
                         AppConstants.NAME = jsonObject.optString("NAME");
                         AppConstants.WEBSITE = jsonObject.optString("WEBSITE");
                         AppConstants.SUMMARY = jsonObject.optString("SUMMARY");
-                        AppConstants.ARTISTID = jsonObject.optString("ARTISTID");
+                        AppConstants.ARTIST_ID = jsonObject.optString("ARTISTID");
                         AppConstants.TWITTER = jsonObject.optString("TWITTER");
                         AppConstants.FACEBOOK = jsonObject.optString("FACEBOOK");
                         AppConstants.YOUTUBE = jsonObject.optString("YOUTUBE");

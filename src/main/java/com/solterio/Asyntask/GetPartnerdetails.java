@@ -104,8 +104,7 @@ public class GetPartnerdetails extends AsyncTask<Void, Void, String> {
                         AppConstants.NAME = jsonObject.optString("NAME");
                         AppConstants.WEBSITE = jsonObject.optString("WEBSITE");
                         AppConstants.SUMMARY = jsonObject.optString("SUMMARY");
-                        // ARTISTID is shared with the artist details task and is overwritten by
-                        // whichever finished last.
+                        // Only stored: the partner page keeps no planner, which reads ARTIST_ID.
                         AppConstants.ARTISTID = jsonObject.optString("ARTISTID");
                         AppConstants.TWITTER = jsonObject.optString("TWITTER");
                         AppConstants.FACEBOOK = jsonObject.optString("FACEBOOK");
