@@ -3,6 +3,7 @@ package com.solterio;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,10 +11,12 @@ import com.solterio.common.AppConstants;
 import com.solterio.stubserver.ApiServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -36,18 +39,29 @@ public abstract class AppTestBase {
         AppConstants.BASE_URL = server.start();
     }
 
+    /**
+     * An installed package is signed, as on a device.
+     */
+    @Before
+    public void signPackage() {
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).getInternalMutablePackageInfo("com.solterio").signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature("0a1b2c")};
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
     }
 
     /**
-     * Runs the main looper until the condition holds: tasks and image loads answer from other
+     * Runs the main looper and the clock until the condition holds: tasks and image loads answer from other
      * threads.
      */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(getMainLooper()).idle();
+            // the clock moves on too, for delayed messages such as Picasso's batches
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }
@@ -84,5 +98,50 @@ public abstract class AppTestBase {
         View view = dialog.findViewById(id);
         view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Lays the list out and returns the row at position.
+     */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Waits until the list shows count rows.
+     */
+    static RecyclerView listOf(Activity activity, int id, int count) throws Exception {
+        RecyclerView list = activity.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    /**
+     * From the home screen, opens the event at position and returns its menu screen.
+     */
+    static EventDetailsActivity openEvent(int position) throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        row(listOf(home, R.id.rv_list, 2), position).performClick();
+        return next(home);
+    }
+
+    /**
+     * Opens the event's menu entry with this key and returns the screen it opens.
+     */
+    static <T extends Activity> T openSection(int event, String key) throws Exception {
+        EventDetailsActivity menu = openEvent(event);
+        RecyclerView grid = menu.findViewById(R.id.recyclerview);
+        waitFor(() -> grid.getAdapter() != null);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            View cell = row(grid, i);
+            if (((TextView) cell.findViewById(R.id.tv_name)).getText().toString().equals(key)) {
+                cell.performClick();
+                return next(menu);
+            }
+        }
+        throw new AssertionError("no " + key);
     }
 }
