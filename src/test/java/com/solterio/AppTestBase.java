@@ -40,13 +40,67 @@ public abstract class AppTestBase {
     }
 
     /**
-     * An installed package is signed, as on a device.
+     * Each test runs as a new process on a device: the statics that the screens keep start
+     * afresh, the installed package is signed, and the device has a media store.
      */
     @Before
-    public void signPackage() {
+    public void newProcess() {
+        AppConstants.plannerlist = new java.util.ArrayList<>();
+        AppConstants.FLAGE = true;
+        AppConstants.SHARE_IMAGE = "";
         android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).getInternalMutablePackageInfo("com.solterio").signatures =
                 new android.content.pm.Signature[]{new android.content.pm.Signature("0a1b2c")};
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    /**
+     * The device's media store, as far as MediaStore.Images.Media.insertImage uses it: each
+     * inserted picture gets a file.
+     */
+    public static class MediaStoreProvider extends android.content.ContentProvider {
+        private final java.util.List<java.io.File> files = new java.util.ArrayList<>();
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            try {
+                files.add(java.io.File.createTempFile("media", ".jpg"));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return android.content.ContentUris.withAppendedId(uri, files.size() - 1);
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            java.io.File file = files.get((int) android.content.ContentUris.parseId(uri));
+            return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @AfterClass
