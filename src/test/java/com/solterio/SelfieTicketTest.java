@@ -45,7 +45,7 @@ public class SelfieTicketTest extends AppTestBase {
         SelfiActivity selfie = openSection(0, "SELFIE");
         RecyclerView overlays = listOf(selfie, R.id.rv_list, 2);
         row(overlays, 1).performClick();
-        assertTrue(AppConstants.SELFIEIMAGE.endsWith("/images/summer-stars.png"));
+        assertTrue(AppConstants.SELFIEIMAGE.endsWith("/images/frame/summer-stars.png"));
 
         // the camera: a picture in the file that the app named
         selfie.findViewById(R.id.tv_camera).performClick();

@@ -20,12 +20,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start here, with Robolectric as the host: the stub API server on this machine, the
  * launcher screen, and a PNG of what it shows in target/screens. With -Dstart.email=ADDRESS that
- * email is stored first, so the launcher opens the home screen, which is shot too.
+ * email is then stored and the launcher started again: it opens the home screen, which is shot
+ * too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,15 +36,18 @@ public class Start {
         ApiServer server = new ApiServer(0, "stubs/server/data.json");
         AppConstants.BASE_URL = server.start();
         try {
+            shoot(Robolectric.buildActivity(UsernameActivity.class).setup().get(), "email-screen");
             String email = System.getProperty("start.email", "");
-            Preferences.setValue(RuntimeEnvironment.getApplication(), "email", email);
-            Activity launcher = Robolectric.buildActivity(UsernameActivity.class).setup().get();
-            if (email.equals("")) {
-                shoot(launcher, "email-screen");
-            } else {
-                MainActivity home = AppTestBase.next(launcher);
+            if (!email.equals("")) {
+                Preferences.setValue(RuntimeEnvironment.getApplication(), "email", email);
+                MainActivity home = AppTestBase.next(Robolectric.buildActivity(UsernameActivity.class).setup().get());
                 RecyclerView events = home.findViewById(R.id.rv_list);
                 AppTestBase.waitFor(() -> events.getAdapter() != null);
+                // a moment more for the pictures
+                for (int i = 0; i < 20; i++) {
+                    AppTestBase.waitFor(() -> true);
+                    Thread.sleep(50);
+                }
                 shoot(home, "home-screen");
             }
         } finally {

@@ -43,6 +43,8 @@ public class EventDetailsAdapter extends RecyclerView.Adapter<EventDetailsAdapte
             super(view);
             tv_name = (TextView) view.findViewById(R.id.tv_name);
             rel_main = (RelativeLayout) view.findViewById(R.id.rel_list_item);
+            // a menu cell has no picture
+            view.findViewById(R.id.img_logo).setVisibility(View.GONE);
         }
     }
 

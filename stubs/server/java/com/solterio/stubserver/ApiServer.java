@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -65,7 +66,8 @@ import javax.imageio.ImageIO;
  *                    itemGUID
  * </pre>
  * Pictures: GET /images/NAME.png is a one-colour placeholder for each image path that the data
- * names; GET /planners/N.png is a shared planner. Image paths in the data are made absolute
+ * names, and /images/frame/NAME.png a selfie overlay, a border round a clear middle;
+ * GET /planners/N.png is a shared planner. Image paths in the data are made absolute
  * with the request's Host header.
  * <p>
  * Data file, JSON: {organisation: {APPBACKGROUNDIMAGE, EMAILADDRESS}, events: [{EVENTGUID,
@@ -381,13 +383,19 @@ public class ApiServer {
     }
 
     /**
-     * A 64 x 64 picture of one colour, taken from the name so that pictures tell apart.
+     * A 64 x 64 picture of one colour, taken from the name so that pictures tell apart; a dark
+     * one, so that white text over it stays readable.
      */
     private static byte[] placeholder(String name) throws IOException {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
         Graphics2D graphics = image.createGraphics();
-        graphics.setColor(new Color(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).hashCode() | 0x404040));
+        graphics.setColor(new Color(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).hashCode() & 0x5F5F5F | 0x202020));
         graphics.fillRect(0, 0, 64, 64);
+        if (name.startsWith("/images/frame/")) {
+            // a selfie overlay: a border round a clear middle
+            graphics.setComposite(AlphaComposite.Clear);
+            graphics.fillRect(8, 8, 48, 48);
+        }
         graphics.dispose();
         return png(image);
     }
