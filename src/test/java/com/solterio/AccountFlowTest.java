@@ -1,17 +1,20 @@
 package com.solterio;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 
+import com.solterio.common.AppConstants;
 import com.solterio.common.Preferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +34,8 @@ public class AccountFlowTest extends AppTestBase {
     public void knownEmailSignsInWithPasswordAndShowsEventsAndAccount() throws Exception {
         PasswordActivity password = (PasswordActivity) enterEmail("alice@example.com");
         EditText field = password.findViewById(R.id.edt_email);
+        password.findViewById(R.id.tv_forget).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(password).getNextStartedActivity().getAction());
 
         password.findViewById(R.id.tv_submit).performClick();
         assertEquals("Password is a required field", dialogMessage());
@@ -45,6 +50,9 @@ public class AccountFlowTest extends AppTestBase {
         MainActivity home = next(password);
         RecyclerView events = home.findViewById(R.id.rv_list);
         waitFor(() -> events.getAdapter() != null && events.getAdapter().getItemCount() == 2);
+        waitFor(() -> AppConstants.BACK_IMAGE.endsWith("/images/org-background.png"));
+        assertEquals("You have the latest version available (3.1)",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         home.findViewById(R.id.img_account).performClick();
         AccountActivity account = next(home);

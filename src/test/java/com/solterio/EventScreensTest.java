@@ -125,4 +125,13 @@ public class EventScreensTest extends AppTestBase {
         map.mAttacher.setScale(2f);
         assertEquals(2f, map.mAttacher.getScale(), 0.01f);
     }
+
+    @Test
+    public void unknownEventGetsTheFailureMessage() throws Exception {
+        AppConstants.EVENT_GUID = "no-such-event";
+        AppConstants.APPLOGO = "";
+        EventDetailsActivity menu = org.robolectric.Robolectric.buildActivity(EventDetailsActivity.class).setup().get();
+        assertEquals("Something went wrong. Please try again.", dialogMessage());
+        assertEquals(View.GONE, menu.findViewById(R.id.rel_logo).getVisibility());
+    }
 }
