@@ -9,7 +9,6 @@ import com.solterio.common.AppConstants;
 import com.solterio.common.Preferences;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;

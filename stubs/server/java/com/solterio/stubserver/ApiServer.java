@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -369,7 +370,7 @@ public class ApiServer {
         JsonObject picked = new JsonObject();
         JsonObject source = withImages(object, host);
         for (String key : keys) {
-            picked.add(key, source.has(key) ? source.get(key) : new com.google.gson.JsonPrimitive(""));
+            picked.add(key, source.has(key) ? source.get(key) : new JsonPrimitive(""));
         }
         return picked;
     }
