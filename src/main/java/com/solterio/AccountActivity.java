@@ -30,6 +30,7 @@ public class AccountActivity extends AppCompatActivity {
     RelativeLayout rel_back;
     LinearLayoutManager mLayoutManager;
     private static final int REQUEST_WRITE_SETTING = 1;
+    boolean settingAsked = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,9 +79,12 @@ public class AccountActivity extends AppCompatActivity {
                 // list hides the RecyclerView.
                 if (AppConstants.myticketslist.size() > 0) {
                     rv_list.setVisibility(View.VISIBLE);
-                    // This runs on every resume that loads at least one ticket, so the settings
-                    // screen keeps opening until write permission is granted.
-                    settingPermission();
+                    // Asked once while this screen lives, so coming back from the settings screen
+                    // without the permission does not open it again.
+                    if (!settingAsked) {
+                        settingAsked = true;
+                        settingPermission();
+                    }
                     adapter = new MyticketsAdapter(AccountActivity.this, AppConstants.myticketslist);
                     rv_list.setAdapter(adapter);
                     adapter.notifyDataSetChanged();

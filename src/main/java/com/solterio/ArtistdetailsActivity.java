@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -215,6 +216,9 @@ public class ArtistdetailsActivity extends AppCompatActivity {
                             }
                         });
                         getArtistdetails.execute();
+                    } else {
+                        // offline: the position goes back to the artist still shown
+                        AppConstants.ARTIST_POS=AppConstants.ARTIST_POS-1;
                     }
                 }
                 Log.e("ID",""+id);
@@ -241,6 +245,9 @@ public class ArtistdetailsActivity extends AppCompatActivity {
                             }
                         });
                         getArtistdetails.execute();
+                    } else {
+                        // offline: the position goes back to the artist still shown
+                        AppConstants.ARTIST_POS=AppConstants.ARTIST_POS+1;
                     }
                 }
                 Log.e("PREVIOUIS ID",""+id);
@@ -330,7 +337,8 @@ public class ArtistdetailsActivity extends AppCompatActivity {
                             // when deciding which icon to show.
                             if(AppConstants.plannerlist.get(i).getNAME().equals(AppConstants.NAME) && AppConstants.plannerlist.get(i).getEVENT_ID().equals(AppConstants.EVENT_GUID))
                             {
-                                AppConstants.plannerlist.remove(i);
+                                // i steps back so the entry that moves into its place is checked too
+                                AppConstants.plannerlist.remove(i--);
                             }
                         }
                         Preferences.saveplanner(ArtistdetailsActivity.this,"planner",AppConstants.plannerlist);
@@ -620,18 +628,18 @@ public class ArtistdetailsActivity extends AppCompatActivity {
              rel_times.setVisibility(View.GONE);
          tv_name.setText(AppConstants.STAGETITLE);
 
-         // sdf reads the set time as UTC, but sdf2 keeps the device's default zone, so the shown
-         // time is local. For example, 18:30:00 UTC shows as 20:30 on a device two hours ahead.
-         // Because the pattern is HH, the hour stays 24-hour even with the aa marker.
-         SimpleDateFormat sdf = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss");
-         SimpleDateFormat sdf2 = new SimpleDateFormat("MMMM, dd yyyy HH:mm aa");
+         // sdf reads the set time as UTC, with its English month names, but sdf2 keeps the
+         // device's default zone, so the shown time is local. For example, 18:30:00 UTC shows as
+         // 08:30 PM on a device two hours ahead.
+         SimpleDateFormat sdf = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss", Locale.ENGLISH);
+         SimpleDateFormat sdf2 = new SimpleDateFormat("MMMM, dd yyyy hh:mm aa");
 
          sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
          try {
              // drop the timezone offset that follows the '+'
              String s=AppConstants.SETTIME.split("\\+")[0];
              // parse reads only the leading part that matches the pattern. If it throws, tv_time
-             // keeps whatever text it had before, which may belong to the previous artist.
+             // is emptied, so it shows no time of the previous artist.
              Date date = sdf.parse(s);
              Calendar calendar = Calendar.getInstance();
 
@@ -639,6 +647,7 @@ public class ArtistdetailsActivity extends AppCompatActivity {
              Log.e("DATE",sdf2.format(calendar.getTime()));
              tv_time.setText(sdf2.format(calendar.getTime()));
          } catch (ParseException e) {
+             tv_time.setText("");
              Log.e("EXCEPTION",e.getMessage());
              e.printStackTrace();
          }

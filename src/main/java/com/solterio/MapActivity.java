@@ -35,8 +35,8 @@ public class MapActivity extends AppCompatActivity {
         }
         // The dialog is hidden from Picasso's callback on both success and error, so a failed
         // download still removes it.
-        showdialog();
         if (!AppConstants.APPMAP.equals("")) {
+            showdialog();
             // The map is scaled to 500x500 pixels before display. This bounds memory use but also
             // limits the detail visible when zooming.
             Picasso.with(MapActivity.this).load(AppConstants.APPMAP).placeholder(R.drawable.bg).resize(500, 500).into(img_map, new com.squareup.picasso.Callback() {

@@ -101,6 +101,9 @@ public class PartnerdetailsActivity extends AppCompatActivity {
                         });
                         getArtistdetails.execute();
 
+                    } else {
+                        // offline: the position goes back to the entry still shown
+                        AppConstants.ARTIST_POS = AppConstants.ARTIST_POS - 1;
                     }
                 }
                 Log.e("ID", "" + nextID);
@@ -124,6 +127,9 @@ public class PartnerdetailsActivity extends AppCompatActivity {
                         });
                         getArtistdetails.execute();
 
+                    } else {
+                        // offline: the position goes back to the entry still shown
+                        AppConstants.ARTIST_POS = AppConstants.ARTIST_POS + 1;
                     }
                 }
                 Log.e("PREVIOUIS ID", "" + nextID);

@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -266,6 +267,11 @@ public class PlannerActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Log.e("IMAGE", AppConstants.SHARE_IMAGE);
+                // As for Facebook, the image goes through MediaStore, so the permission comes first.
+                if (!isReadStorageAllowed()) {
+                    requestStoragePermission();
+                    return;
+                }
 
                 if (appInstalledOrNot(PlannerActivity.this, "com.twitter.android")) {
                     if (Preferences.getValue_Boolean(PlannerActivity.this, "isplanner", false)) {
@@ -357,15 +363,13 @@ public class PlannerActivity extends AppCompatActivity {
                                 Calendar calendar = null;
                                 for (int i = 0; i < temp.size(); i++) {
 
-                                    // Neither format is given a Locale, so "MMMM" must match month
-                                    // names in the device's default language for parsing to
-                                    // succeed.
-                                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss");
+                                    // The stored times carry English month names, whatever the
+                                    // device's language.
+                                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss", Locale.ENGLISH);
                                     // This format has no time zone set, so it prints in the device
-                                    // zone. "HH" with "aa" keeps the 24-hour hour next to the
-                                    // marker: a stored 14:30:00 prints as "14:30 PM" on a UTC
-                                    // device and as "16:30 PM" on a UTC+2 device.
-                                    SimpleDateFormat targetDateFormat = new SimpleDateFormat("MMMM, dd yyyy HH:mm aa");
+                                    // zone on a 12-hour clock: a stored 14:30:00 prints as
+                                    // "02:30 PM" on a UTC device and as "04:30 PM" on a UTC+2 device.
+                                    SimpleDateFormat targetDateFormat = new SimpleDateFormat("MMMM, dd yyyy hh:mm aa");
                                     simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                                     // Only the text before the first '+' is parsed, and it is read
                                     // as UTC whatever offset followed it.
@@ -382,14 +386,15 @@ public class PlannerActivity extends AppCompatActivity {
 
                                         Log.e("DATE", "" + targetDateFormat.format(calendar.getTime()));
                                     } catch (ParseException e) {
+                                        calendar = null;
                                         Log.e("EXCEPTION", e.getMessage());
                                         e.printStackTrace();
                                     }
 
 
                                     // Each entry adds one line of the form "NAME,TITLE,time", with
-                                    // the time in targetDateFormat.
-                                    body = body + temp.get(i).getNAME() + "," + temp.get(i).getTITLE() + "," + targetDateFormat.format(calendar.getTime()) + "\n";
+                                    // the time in targetDateFormat, or as stored when it can't be read.
+                                    body = body + temp.get(i).getNAME() + "," + temp.get(i).getTITLE() + "," + (calendar != null ? targetDateFormat.format(calendar.getTime()) : time) + "\n";
                                 }
                                 // The subject appears only as the first line of the body. No
                                 // EXTRA_SUBJECT or recipient is set on the intent.
@@ -563,15 +568,15 @@ public class PlannerActivity extends AppCompatActivity {
 
     /**
      * Each call scales the bitmap to 400x400 and adds a new entry titled "Title" to the shared
-     * MediaStore images collection. The returned Uri points at that entry, and insertImage returns
-     * null when the insert fails.
+     * MediaStore images collection. The returned Uri points at that entry, or is null when the
+     * insert fails.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         Bitmap thumbImage = ScalingUtilities.createScaledBitmap(inImage, 400, 400);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), thumbImage, "Title", null);
 
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
     /**
      * Blocks on network I/O, so it must not run on the main thread. Returns null on an
@@ -582,9 +587,12 @@ public class PlannerActivity extends AppCompatActivity {
             URL url = new URL(src);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
-            connection.setDoOutput(true);
+            // no body to send: the picture is fetched with GET
+            connection.setDoOutput(false);
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();
@@ -839,6 +847,11 @@ public class PlannerActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             hidedialog();
+            // the planner's picture could not be fetched
+            if (image == null) {
+                DialogsManager.responseUnwonted(PlannerActivity.this);
+                return;
+            }
 
             if (SOCIAL.equals("facebook")) {
                 Intent facebookintent = new Intent();

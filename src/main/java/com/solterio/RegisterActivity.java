@@ -97,8 +97,8 @@ public class RegisterActivity extends AppCompatActivity {
                         new createuser(RegisterActivity.this, AppConstants.EMAIL_ID, password, firstname, lastname, gender, city, new createuser.OnResultReceived() {
                             @Override
                             public void onResult(String Result) {
-                                // Result is not inspected, so the success message is shown
-                                // whatever the call returns.
+                                // createuser calls this only when the server made the account;
+                                // a failure gets its error dialog instead.
                                 hidedialog();
                                 DialogsManager.DoneRegisterd(RegisterActivity.this, "You have now registered \n\n Please login to continue");
                             }

@@ -72,9 +72,9 @@ public class SettimeActivity extends AppCompatActivity {
         String dateTim = date+" "+times[0];
         Log.e("DATE",dateTim);
         String formatteddate = date + "-" + times[0] + "-" + times[1];
-        // The month name is parsed in the device's default locale. The day name below is always
-        // written in English with "EEE", which gives a three-letter name.
-        SimpleDateFormat inFormat = new SimpleDateFormat("MMMM-dd-yyyy");
+        // The month name is English, as the server writes it, whatever the device's language. The
+        // day name below is always written in English with "EEE", which gives a three-letter name.
+        SimpleDateFormat inFormat = new SimpleDateFormat("MMMM-dd-yyyy", Locale.ENGLISH);
         // This stays null if parsing fails, and tv_day then shows no text.
         String goal = null;
         try {

@@ -165,13 +165,14 @@ public class ShareActivity extends AppCompatActivity {
     }
     /**
      * Scales the bitmap to 400x400, inserts it into MediaStore with the title "Title" and returns
-     * its URI. Every call adds another gallery entry, and the string form is kept in path.
+     * its URI, or null when the gallery takes no picture. Every call adds another gallery entry,
+     * and the string form is kept in path.
      */
     public Uri getImageUri(Context inContext, Bitmap bitmap1) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         Bitmap bitmap = ScalingUtilities.createScaledBitmap(bitmap1,400,400);
         path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), bitmap, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
     private void init() {
         rel_done = (RelativeLayout)findViewById(R.id.rel_done);

@@ -48,6 +48,7 @@ public abstract class AppTestBase {
         AppConstants.plannerlist = new java.util.ArrayList<>();
         AppConstants.FLAGE = true;
         AppConstants.SHARE_IMAGE = "";
+        MediaStoreProvider.full = false;
         android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).getInternalMutablePackageInfo("com.solterio").signatures =
                 new android.content.pm.Signature[]{new android.content.pm.Signature("0a1b2c")};
@@ -56,13 +57,17 @@ public abstract class AppTestBase {
 
     /**
      * The device's media store, as far as MediaStore.Images.Media.insertImage uses it: each
-     * inserted picture gets a file.
+     * inserted picture gets a file, unless the store is full.
      */
     public static class MediaStoreProvider extends android.content.ContentProvider {
+        static boolean full;
         private final java.util.List<java.io.File> files = new java.util.ArrayList<>();
 
         @Override
         public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            if (full) {
+                return null;
+            }
             try {
                 files.add(java.io.File.createTempFile("media", ".jpg"));
             } catch (java.io.IOException e) {

@@ -9,12 +9,15 @@ import com.solterio.common.AppConstants;
 import com.solterio.common.Preferences;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +52,9 @@ public class EventScreensTest extends AppTestBase {
         assertEquals("EVENT INFO", text(row(winterGrid, 1), R.id.tv_name));
     }
 
+    // a German device: the set times from the server keep their English month names
     @Test
+    @Config(qualifiers = "de")
     public void artistsSearchOpenPageTabsTextSizeStepsAndPlanner() throws Exception {
         ArtistActivity artists = openSection(0, "ARTISTS");
         listOf(artists, R.id.rv_list, 4);
@@ -68,6 +73,7 @@ public class EventScreensTest extends AppTestBase {
         page.findViewById(R.id.tv_times).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rel_times).getVisibility());
         assertEquals("Forest Stage", text(page.getWindow().getDecorView(), R.id.tv_name));
+        assertTrue(text(page.getWindow().getDecorView(), R.id.tv_time).contains("2035"));
 
         page.findViewById(R.id.tv_links).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.rel_twitter).getVisibility());
@@ -123,6 +129,11 @@ public class EventScreensTest extends AppTestBase {
         waitFor(() -> map.mAttacher != null);
         map.mAttacher.setScale(2f);
         assertEquals(2f, map.mAttacher.getScale(), 0.01f);
+
+        // an event without a map leaves no loading dialog over the screen
+        AppConstants.APPMAP = "";
+        org.robolectric.Robolectric.buildActivity(MapActivity.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

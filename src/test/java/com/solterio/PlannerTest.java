@@ -48,6 +48,9 @@ public class PlannerTest extends AppTestBase {
         RecyclerView list = listOf(schedule, R.id.rv_list, 4);
         row(list, 3).findViewById(R.id.img_add).performClick();
         assertTrue(planner().contains("Dune Echo"));
+        // the first act planned still shows as planned when its row is bound again
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("REMOVE TO \n PLANNER", ((TextView) row(list, 3).findViewById(R.id.tv_add)).getText().toString());
 
         // a search's first row is Cobalt Choir, not the whole list's first act
         ((SearchView) schedule.findViewById(R.id.edt_search)).setQuery("cobalt", false);
@@ -61,6 +64,8 @@ public class PlannerTest extends AppTestBase {
         cobalt.findViewById(R.id.img_check).performClick();
         assertFalse(planner().contains("Cobalt Choir"));
         assertEquals(1, alarms().getScheduledAlarms().size());
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.img_add).getVisibility());
 
         schedule.findViewById(R.id.rel_down).performClick();
         assertEquals(PlannerActivity.class.getName(), shadowOf(schedule).getNextStartedActivity().getComponent().getClassName());
@@ -97,12 +102,75 @@ public class PlannerTest extends AppTestBase {
     }
 
     @Test
+    public void stageSearchPlansAndUnplansAnActAsItsRowShowsWhenBoundAgain() throws Exception {
+        SettimeActivity schedule = openSection(0, "SCHEDULE");
+        schedule.findViewById(R.id.tv_stage).performClick();
+        listOf(schedule, R.id.rv_list, 2);
+        ((SearchView) schedule.findViewById(R.id.search_stage)).setQuery("dune", false);
+        RecyclerView found = listOf(schedule, R.id.rv_list1, 1);
+        row(found, 0).findViewById(R.id.img_add).performClick();
+        assertTrue(planner().contains("Dune Echo"));
+        found.getAdapter().notifyDataSetChanged();
+        assertEquals(View.VISIBLE, row(found, 0).findViewById(R.id.img_check).getVisibility());
+
+        row(found, 0).findViewById(R.id.img_check).performClick();
+        assertFalse(planner().contains("Dune Echo"));
+        found.getAdapter().notifyDataSetChanged();
+        assertEquals(View.VISIBLE, row(found, 0).findViewById(R.id.img_add).getVisibility());
+    }
+
+    @Test
+    public void aPlannedActWhoseSetTimeMovedIsRemindedAtTheNewTime() throws Exception {
+        Times basalt = new Times("Basalt", "Main Stage", "July, 18 2035 19:00:00", "summer-2035");
+        basalt.setARTIST_ID("102");
+        Preferences.saveplanner(RuntimeEnvironment.getApplication(), "planner", Arrays.asList(basalt));
+        Preferences.setValue(RuntimeEnvironment.getApplication(), "isplanner", true);
+        // the server now has Basalt at 20:00 UTC: the reminder goes 15 minutes before that
+        long reminder = java.time.Instant.parse("2035-07-18T19:45:00Z").toEpochMilli();
+
+        SettimeActivity schedule = openSection(0, "SCHEDULE");
+        listOf(schedule, R.id.rv_list, 4);
+        assertEquals(reminder, alarms().getNextScheduledAlarm().triggerAtTime);
+        schedule.findViewById(R.id.tv_stage).performClick();
+        listOf(schedule, R.id.rv_list, 2);
+        assertEquals(reminder, alarms().getNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void scheduleAnswersThatAreNotJsonGetTheFailureMessage() throws Exception {
+        EventDetailsActivity menu = openEvent(0);
+        RecyclerView grid = listOf(menu, R.id.recyclerview, 9);
+        com.sun.net.httpserver.HttpServer down = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", exchange -> {
+            byte[] page = "<html>Service unavailable</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        down.start();
+        String api = AppConstants.BASE_URL;
+        AppConstants.BASE_URL = "http://127.0.0.1:" + down.getAddress().getPort();
+        try {
+            row(grid, 2).performClick();
+            SettimeActivity schedule = next(menu);
+            assertEquals("Something went wrong. Please try again.", dialogMessage());
+            tapInDialog(R.id.rel_ok);
+            schedule.findViewById(R.id.tv_stage).performClick();
+            assertEquals("Something went wrong. Please try again.", dialogMessage());
+        } finally {
+            AppConstants.BASE_URL = api;
+            down.stop(0);
+        }
+    }
+
+    @Test
     public void plannerShowsThisEventRemovesMailsSharesAndSwitchesAlerts() throws Exception {
         List<Times> stored = Arrays.asList(
                 new Times("Frost Theory", "Hall", "December, 05 2035 20:00:00", "winter-2035"),
                 new Times("Aurora Lane", "Main Stage", "July, 18 2035 18:30:00+10:00", "summer-2035"),
-                new Times("Basalt", "Main Stage", "July, 18 2035 20:00:00", "summer-2035"));
-        String[] ids = {"201", "101", "102"};
+                new Times("Basalt", "Main Stage", "July, 18 2035 20:00:00", "summer-2035"),
+                new Times("Late Guest", "Main Stage", "TBA", "summer-2035"));
+        String[] ids = {"201", "101", "102", "105"};
         for (int i = 0; i < ids.length; i++) {
             stored.get(i).setARTIST_ID(ids[i]);
         }
@@ -111,11 +179,11 @@ public class PlannerTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         PlannerActivity planner = openSection(0, "MY PLANNER");
-        RecyclerView list = listOf(planner, R.id.rv_list, 2);
+        RecyclerView list = listOf(planner, R.id.rv_list, 3);
         waitFor(() -> AppConstants.SHARE_IMAGE.contains("/planners/"));
 
         row(list, 1).findViewById(R.id.img_check).performClick();
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(planner().contains("Frost Theory") && planner().contains("Aurora Lane"));
         assertFalse(planner().contains("Basalt"));
 
@@ -124,11 +192,22 @@ public class PlannerTest extends AppTestBase {
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body.startsWith("My Planner for Summer Sound Festival"));
         assertTrue(body.contains("Aurora Lane,Main Stage,") && !body.contains("Frost Theory"));
+        // a time that isn't set yet is mailed as it stands
+        assertTrue(body.contains("Late Guest,Main Stage,TBA\n"));
 
         planner.findViewById(R.id.img_twitter).performClick();
         assertEquals("Twitter is not installed.\n\nDo you want to install it?", dialogMessage());
         tapInDialog(R.id.rel_ok);
         assertEquals("market://details?id=com.twitter.android", shadowOf(planner).getNextStartedActivity().getDataString());
+        // the picture goes through the device's gallery, which needs the storage permission first
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PackageInfo twitter = new PackageInfo();
+        twitter.packageName = "com.twitter.android";
+        shadowOf(planner.getPackageManager()).installPackage(twitter);
+        planner.findViewById(R.id.img_twitter).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(planner).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(planner).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         PackageInfo facebook = new PackageInfo();
         facebook.packageName = "com.facebook.katana";
@@ -169,13 +248,18 @@ public class PlannerTest extends AppTestBase {
 
     @Test
     public void pushMessageBecomesANotificationThatOpensHome() throws Exception {
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        // a message with no alert text shows nothing
+        Intent silent = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "festival").putExtra("badge", "1");
+        Robolectric.buildService(MyFcmListenerService.class, silent).create().startCommand(0, 1);
+        assertNull(shadowOf(notifications).getNotification(0));
+
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage("com.solterio");
         assertEquals(MyFcmListenerService.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(message, 0).get(0).serviceInfo.name);
         message.putExtra("from", "festival").putExtra("alert", "Gates open in 10 minutes");
         Robolectric.buildService(MyFcmListenerService.class, message).create().startCommand(0, 1);
 
-        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         Notification push = shadowOf(notifications).getNotification(0);
         assertEquals("Gates open in 10 minutes", shadowOf(push).getContentText().toString());
         Intent opens = shadowOf(push.contentIntent).getSavedIntent();

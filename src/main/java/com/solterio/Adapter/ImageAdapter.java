@@ -65,7 +65,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.CustomViewHo
 
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_selfi_images, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_selfi_images, viewGroup, false);
         return new CustomViewHolder(view);
     }
 

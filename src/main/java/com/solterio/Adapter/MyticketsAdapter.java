@@ -77,7 +77,7 @@ public class MyticketsAdapter extends RecyclerView.Adapter<MyticketsAdapter.Cust
 
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mytickets_item, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mytickets_item, viewGroup, false);
         return new CustomViewHolder(view);
     }
 

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -83,7 +84,7 @@ public class PlannerAdapter extends RecyclerView.Adapter<PlannerAdapter.CustomVi
 
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.time_item, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.time_item, viewGroup, false);
         return new CustomViewHolder(view);
     }
 
@@ -99,10 +100,10 @@ public class PlannerAdapter extends RecyclerView.Adapter<PlannerAdapter.CustomVi
         holder.tv_location.setText(app.getTITLE());
 
         // SETTIME is parsed as UTC after cutting it at the first '+', then printed in the device
-        // zone. For example, 20:30:00 UTC shows as 22:30 PM on a UTC+2 device; HH keeps 24-hour
-        // digits beside the AM/PM marker. Month names follow the default locale.
-        SimpleDateFormat format = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss");
-        SimpleDateFormat sdf = new SimpleDateFormat("MMMM, dd yyyy HH:mm aa");
+        // zone. For example, 20:30:00 UTC shows as 10:30 PM on a UTC+2 device. Stored month names
+        // are English; shown ones follow the default locale.
+        SimpleDateFormat format = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat("MMMM, dd yyyy hh:mm aa");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = format.parse(app.getSETTIME().split("\\+")[0]);
@@ -114,7 +115,7 @@ public class PlannerAdapter extends RecyclerView.Adapter<PlannerAdapter.CustomVi
             holder.tv_date.setText(sdf.format(now.getTime()));
 
         } catch (ParseException e) {
-
+            holder.tv_date.setText("");
             Log.e("EXCEPTION", e.getMessage());
             e.printStackTrace();
         }

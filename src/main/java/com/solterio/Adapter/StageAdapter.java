@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -136,11 +137,11 @@ public class StageAdapter extends ExpandableRecyclerAdapter<Stages> {
                 tv_location.setText("");
             }
 
-            // Same conversion as PlannerAdapter: 20:30:00 UTC shows as 22:30 PM on a UTC+2 device.
-            // A parse failure leaves the previous date text.
+            // Same conversion as PlannerAdapter: 20:30:00 UTC shows as 10:30 PM on a UTC+2 device.
+            // A parse failure empties the date text.
             if (!((Stages) visibleItems.get(position)).times.getSETTIME().equals("")) {
-                SimpleDateFormat format = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss");
-                SimpleDateFormat sdf = new SimpleDateFormat("MMMM, dd yyyy HH:mm aa");
+                SimpleDateFormat format = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss", Locale.ENGLISH);
+                SimpleDateFormat sdf = new SimpleDateFormat("MMMM, dd yyyy hh:mm aa");
                 format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 try {
                     Date date = format.parse(((Stages) visibleItems.get(position)).times.getSETTIME().split("\\+")[0]);
@@ -152,7 +153,7 @@ public class StageAdapter extends ExpandableRecyclerAdapter<Stages> {
                     tv_date.setText(sdf.format(now.getTime()));
 
                 } catch (ParseException e) {
-
+                    tv_date.setText("");
                     Log.e("EXCEPTION", e.getMessage());
                     e.printStackTrace();
                 }
@@ -244,10 +245,11 @@ public class StageAdapter extends ExpandableRecyclerAdapter<Stages> {
                             AppConstants.plannerlist.clear();
                             AppConstants.plannerlist = gson.fromJson(jsonCartList, type);
 
-                            // Saved entries are matched by NAME, not by ARTIST_ID or position.
+                            // Saved entries are matched by NAME, not by ARTIST_ID or position. i
+                            // steps back so the entry that moves into its place is checked too.
                             for (int i = 0; i < AppConstants.plannerlist.size(); i++) {
                                 if (AppConstants.plannerlist.get(i).getNAME().equals(((Stages) visibleItems.get(position)).times.getNAME())) {
-                                    AppConstants.plannerlist.remove(i);
+                                    AppConstants.plannerlist.remove(i--);
                                 }
                             }
 

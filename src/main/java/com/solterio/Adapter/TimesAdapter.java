@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -83,7 +84,7 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.CustomViewHo
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(R.layout.time_item, null);
+        View view = inflater.inflate(R.layout.time_item, parent, false);
         CustomViewHolder viewHolder = new CustomViewHolder(view);
         return viewHolder;
     }
@@ -108,13 +109,13 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.CustomViewHo
 
         // SETTIME is read as UTC on a 24-hour clock. It is shown in the device's default zone on a
         // 12-hour clock with an AM/PM marker.
-        SimpleDateFormat df = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss", Locale.ENGLISH);
         SimpleDateFormat df1 = new SimpleDateFormat("MMMM, dd yyyy hh:mm aa");
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             // Everything from the first '+' onward is dropped, so a suffix such as "+05:30" never
             // reaches the parser and the remaining time is taken as UTC. On a ParseException,
-            // tv_date keeps its previous text.
+            // tv_date is emptied.
             Date date_time = df.parse(app.getSETTIME().split("\\+")[0]);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date_time);
@@ -123,6 +124,7 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.CustomViewHo
 
             holder.tv_date.setText(df1.format(cal.getTime()));
         } catch (ParseException e) {
+            holder.tv_date.setText("");
             Log.e("EXCEPTION", e.getMessage());
             e.printStackTrace();
         }
@@ -170,9 +172,11 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.CustomViewHo
                         // On the first addition nothing is stored yet, so the in-memory list is
                         // used as is. "isplanner" is set only after the save, so later clicks take
                         // the reload path.
+                        app.setSelection(true);
                         AppConstants.plannerlist.add(0, app);
                         Preferences.saveplanner(mContext, "planner", AppConstants.plannerlist);
                         Preferences.setValue(mContext, "isplanner", true);
+                        holder.tv_add.setText("REMOVE TO \n PLANNER");
                     } catch (NullPointerException e) {
                     }
                 }
@@ -192,12 +196,14 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.CustomViewHo
                         }.getType();
                         AppConstants.plannerlist.clear();
                         AppConstants.plannerlist = gson.fromJson(json, type);
+                        app.setSelection(false);
                         for (int i = 0; i < AppConstants.plannerlist.size(); i++) {
 
-                            // Entries are matched by NAME, not by ARTIST_ID.
+                            // Entries are matched by NAME, not by ARTIST_ID. i steps back so the
+                            // entry that moves into its place is checked too.
                             if (AppConstants.plannerlist.get(i).getNAME().equals(app.getNAME())) {
 
-                                AppConstants.plannerlist.remove(i);
+                                AppConstants.plannerlist.remove(i--);
                             }
                         }
                         Preferences.saveplanner(mContext, "planner", AppConstants.plannerlist);

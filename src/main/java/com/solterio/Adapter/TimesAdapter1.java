@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -78,7 +79,7 @@ public class TimesAdapter1 extends RecyclerView.Adapter<TimesAdapter1.CustomView
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(R.layout.time_item, null);
+        View view = inflater.inflate(R.layout.time_item, parent, false);
         CustomViewHolder viewHolder = new CustomViewHolder(view);
         return viewHolder;
     }
@@ -103,12 +104,12 @@ public class TimesAdapter1 extends RecyclerView.Adapter<TimesAdapter1.CustomView
 
         // SETTIME is parsed as UTC on a 24-hour clock, then shown in the device's default zone on
         // a 12-hour clock with AM/PM.
-        SimpleDateFormat df = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss", Locale.ENGLISH);
         SimpleDateFormat df1 = new SimpleDateFormat("MMMM, dd yyyy hh:mm aa");
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             // Text from the first '+' onward is dropped, so an offset like "+05:30" is ignored and
-            // the rest is read as UTC. On a ParseException, tv_date keeps its old text.
+            // the rest is read as UTC. On a ParseException, tv_date is emptied.
             Date date_time = df.parse(app.getSETTIME().split("\\+")[0]);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date_time);
@@ -117,6 +118,7 @@ public class TimesAdapter1 extends RecyclerView.Adapter<TimesAdapter1.CustomView
 
             holder.tv_date.setText(df1.format(cal.getTime()));
         } catch (ParseException e) {
+            holder.tv_date.setText("");
             Log.e("EXCEPTION", e.getMessage());
             e.printStackTrace();
         }
@@ -164,6 +166,7 @@ public class TimesAdapter1 extends RecyclerView.Adapter<TimesAdapter1.CustomView
                         // On the first addition nothing is stored, so the in-memory list is used
                         // directly. Setting "isplanner" afterwards sends later clicks through the
                         // reload path.
+                        app.setSelection(true);
                         AppConstants.plannerlist.add(0, app);
                         Preferences.saveplanner(mContext, "planner", AppConstants.plannerlist);
                         Preferences.setValue(mContext, "isplanner", true);
@@ -188,12 +191,14 @@ public class TimesAdapter1 extends RecyclerView.Adapter<TimesAdapter1.CustomView
                         }.getType();
                         AppConstants.plannerlist.clear();
                         AppConstants.plannerlist = gson.fromJson(json, type);
+                        app.setSelection(false);
                         for (int i = 0; i < AppConstants.plannerlist.size(); i++) {
 
-                            // Entries are matched by NAME, not by ARTIST_ID.
+                            // Entries are matched by NAME, not by ARTIST_ID. i steps back so the
+                            // entry that moves into its place is checked too.
                             if (AppConstants.plannerlist.get(i).getNAME().equals(app.getNAME())) {
 
-                                AppConstants.plannerlist.remove(i);
+                                AppConstants.plannerlist.remove(i--);
                             }
                         }
                         Preferences.saveplanner(mContext, "planner", AppConstants.plannerlist);

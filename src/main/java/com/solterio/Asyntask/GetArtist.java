@@ -46,7 +46,7 @@ public class GetArtist extends AsyncTask<Void, Void, String> {
             if (responseCode != null) {
                 response = responseCode;
             } else
-                response = null;
+                response = "UNWANTED";
 
             Log.e(TAG, " Response: " + response);
 
@@ -99,6 +99,7 @@ public class GetArtist extends AsyncTask<Void, Void, String> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogsManager.responseUnwonted(mContext);
                 }
             } else {
                 DialogsManager.responseUnwonted(mContext);

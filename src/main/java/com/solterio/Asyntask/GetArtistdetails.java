@@ -72,7 +72,7 @@ public class GetArtistdetails extends AsyncTask<Void, Void, String> {
             if (responseCode != null) {
                 response = responseCode;
             } else
-                response = null;
+                response = "UNWANTED";
 
             Log.e(TAG, " Response: " + response);
 
@@ -115,13 +115,14 @@ public class GetArtistdetails extends AsyncTask<Void, Void, String> {
                     }
 
                     if (mListner != null) {
-                        // Reached only when parsing succeeds; after a JSONException neither the
-                        // listener nor the dialog runs.
+                        // Reached only when parsing succeeds; after a JSONException the listener
+                        // does not run and the catch shows the dialog.
                         mListner.onResult(s);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogsManager.responseUnwonted(mContext);
                 }
             } else {
                 DialogsManager.responseUnwonted(mContext);

@@ -73,7 +73,7 @@ public class GetPartnerdetails extends AsyncTask<Void, Void, String> {
             if (responseCode != null) {
                 response = responseCode;
             } else
-                response = null;
+                response = "UNWANTED";
 
             Log.e(TAG, " Response: " + response);
 
@@ -114,13 +114,14 @@ public class GetPartnerdetails extends AsyncTask<Void, Void, String> {
                     }
 
                     if (mListner != null) {
-                        // Reached only when parsing succeeds; a JSONException skips both the
-                        // listener and the dialog.
+                        // Reached only when parsing succeeds; a JSONException skips the listener
+                        // and the catch shows the dialog.
                         mListner.onResult(s);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogsManager.responseUnwonted(mContext);
                 }
             } else {
                 DialogsManager.responseUnwonted(mContext);

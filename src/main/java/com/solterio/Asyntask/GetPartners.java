@@ -46,7 +46,7 @@ public class GetPartners extends AsyncTask<Void, Void, String> {
             if (responseCode != null) {
                 response = responseCode;
             } else
-                response = null;
+                response = "UNWANTED";
 
             Log.e(TAG, " Response: " + response);
 
@@ -96,6 +96,7 @@ public class GetPartners extends AsyncTask<Void, Void, String> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogsManager.responseUnwonted(mContext);
                 }
             } else {
                 DialogsManager.responseUnwonted(mContext);

@@ -80,7 +80,7 @@ public class GetStages extends AsyncTask<Void, Void, String> {
             if (responseCode != null) {
                 response = responseCode;
             } else
-                response = null;
+                response = "UNWANTED";
 
             Log.e(TAG, " Response: " + response);
 
@@ -101,7 +101,7 @@ public class GetStages extends AsyncTask<Void, Void, String> {
                 try {
 
                     // Both lists are cleared before parsing; a JSONException part-way leaves them
-                    // partial and the listener is not called.
+                    // partial, and the catch reports the failure.
                     AppConstants.stageslist.clear();
                     AppConstants.timeslist1.clear();
                     JSONArray jsonArray = new JSONArray(response);
@@ -162,13 +162,13 @@ public class GetStages extends AsyncTask<Void, Void, String> {
                                         AppConstants.stageslist.get(j).times.setSelection(true);
 
                                         // A differing stored set time cancels the act's
-                                        // notification and sets it again from the planner entry's
-                                        // own time, name and id. Integer.parseInt throws
+                                        // notification and sets it again at the fetched time, with
+                                        // the planner entry's name and id. Integer.parseInt throws
                                         // NumberFormatException for a non-numeric id, which this
                                         // method does not catch.
                                         if (!AppConstants.plannerlist.get(k).getSETTIME().equals(AppConstants.stageslist.get(j).times.getSETTIME())) {
                                             AppConstants.CancelNotification(mContext,AppConstants.plannerlist.get(k).getNAME(),Integer.parseInt(AppConstants.plannerlist.get(k).getARTIST_ID()));
-                                            AppConstants.setNotification(mContext,AppConstants.plannerlist.get(k).getSETTIME(),AppConstants.plannerlist.get(k).getNAME(),Integer.parseInt(AppConstants.plannerlist.get(k).getARTIST_ID()));
+                                            AppConstants.setNotification(mContext,AppConstants.stageslist.get(j).times.getSETTIME(),AppConstants.plannerlist.get(k).getNAME(),Integer.parseInt(AppConstants.plannerlist.get(k).getARTIST_ID()));
                                         }
 
                                         // Stopping at the first match keeps a later non-matching
@@ -221,6 +221,11 @@ public class GetStages extends AsyncTask<Void, Void, String> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // as on the other failures: the listener first, then the dialog
+                    if (mListner != null) {
+                        mListner.onResult(s);
+                    }
+                    DialogsManager.responseUnwonted(mContext);
                 }
             } else {
                 // Unlike the other tasks, the listener is notified on an empty response too,

@@ -76,7 +76,7 @@ public class GetTimes extends AsyncTask<Void, Void, String> {
             if (resp != null) {
                 response = resp;
             } else {
-                response = null;
+                response = "UNWANTED";
             }
             Log.e(TAG, " Response: " + response);
         } catch (Exception e) {
@@ -100,7 +100,7 @@ public class GetTimes extends AsyncTask<Void, Void, String> {
             if (!response.equals("")) {
                 try {
                     // The list is emptied before parsing, so it stays empty if the body is not a
-                    // valid array.
+                    // valid array, and the catch reports the failure.
                     AppConstants.timeslist.clear();
                     JSONArray jArray = new JSONArray(response);
                     if (jArray.length() > 0) {
@@ -142,7 +142,7 @@ public class GetTimes extends AsyncTask<Void, Void, String> {
                                             // non-numeric ARTIST_ID, and the JSONException catch
                                             // below does not handle it.
                                             AppConstants.CancelNotification(mContext, AppConstants.plannerlist.get(j).getNAME(), Integer.parseInt(AppConstants.plannerlist.get(j).getARTIST_ID()));
-                                            AppConstants.setNotification(mContext, AppConstants.plannerlist.get(j).getSETTIME(), AppConstants.plannerlist.get(j).getNAME(), Integer.parseInt(AppConstants.plannerlist.get(j).getARTIST_ID()));
+                                            AppConstants.setNotification(mContext, AppConstants.timeslist.get(i).getSETTIME(), AppConstants.plannerlist.get(j).getNAME(), Integer.parseInt(AppConstants.plannerlist.get(j).getARTIST_ID()));
                                         }
                                         break;
                                     } else {
@@ -159,6 +159,11 @@ public class GetTimes extends AsyncTask<Void, Void, String> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // as on the other failures: the listener first, then the dialog
+                    if (mListner != null) {
+                        mListner.onResult(s);
+                    }
+                    DialogsManager.responseUnwonted(mContext);
                 }
             } else {
                 // Unlike the other tasks, this one notifies the listener even for an empty or

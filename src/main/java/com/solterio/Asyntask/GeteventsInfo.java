@@ -47,7 +47,7 @@ public class GeteventsInfo extends AsyncTask<Void, Void, String> {
             if (resp != null) {
                 response = resp;
             } else {
-                response = null;
+                response = "UNWANTED";
             }
             Log.e(TAG, " Response: " + response);
         } catch (Exception e) {
@@ -90,6 +90,7 @@ public class GeteventsInfo extends AsyncTask<Void, Void, String> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogsManager.responseUnwonted(mContext);
                 }
 
             } else {

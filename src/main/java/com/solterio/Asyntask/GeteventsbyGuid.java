@@ -48,7 +48,7 @@ public class GeteventsbyGuid extends AsyncTask<Void, Void, String> {
             if (resp != null) {
                 response = resp;
             } else {
-                response = null;
+                response = "UNWANTED";
             }
             Log.e(TAG, " Response: " + response);
         } catch (Exception e) {
@@ -150,6 +150,7 @@ public class GeteventsbyGuid extends AsyncTask<Void, Void, String> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogsManager.responseUnwonted(mContext);
                 }
 
             } else {

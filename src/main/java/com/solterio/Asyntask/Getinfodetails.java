@@ -47,7 +47,7 @@ public class Getinfodetails extends AsyncTask<Void, Void, String> {
             if (resp != null) {
                 response = resp;
             } else {
-                response = null;
+                response = "UNWANTED";
             }
             Log.e(TAG, " Response: " + response);
         } catch (Exception e) {
@@ -87,6 +87,7 @@ public class Getinfodetails extends AsyncTask<Void, Void, String> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogsManager.responseUnwonted(mContext);
                 }
 
             } else {

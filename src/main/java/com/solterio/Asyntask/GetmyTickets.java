@@ -46,7 +46,7 @@ public class GetmyTickets extends AsyncTask<Void, Void, String> {
             if (resp != null) {
                 response = resp;
             } else {
-                response = null;
+                response = "UNWANTED";
             }
             Log.e(TAG, " Response: " + response);
         } catch (Exception e) {
@@ -102,6 +102,7 @@ public class GetmyTickets extends AsyncTask<Void, Void, String> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogsManager.responseUnwonted(mContext);
                 }
 
             } else {

@@ -30,8 +30,8 @@ import com.solterio.Model.Times;
 import com.solterio.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -178,12 +179,12 @@ public class AppConstants {
     }
 
     /**
-     * date is read as UTC in "MMMM, dd yyyy HH:mm:ss" form, with month names in the default
-     * locale. Anything from the first '+' on is dropped before parsing.
+     * date is read as UTC in "MMMM, dd yyyy HH:mm:ss" form, with English month names. Anything
+     * from the first '+' on is dropped before parsing.
      */
     public static void setNotification(Context context, String date, String name, int id) {
         Date md;
-        SimpleDateFormat dateformat = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss");
+        SimpleDateFormat dateformat = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss", Locale.ENGLISH);
         SimpleDateFormat dateformatnew = new SimpleDateFormat("MMMM, dd yyyy hh:mm aa");
         dateformat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Log.e("TAG", "Set Alarm id " + id);
@@ -270,8 +271,8 @@ public class AppConstants {
     }
 
     /**
-     * Overwrites the file at file_path with a JPEG at quality 50 and returns the bitmap. Only
-     * FileNotFoundException is caught.
+     * Overwrites the file at file_path with a JPEG at quality 50 and returns the bitmap, or null
+     * when the file holds no picture. Only IOException is caught.
      */
     public static Bitmap getRescaledBitmap(String file_path, int newWidth, int newHeight) {
         Bitmap bp = null;
@@ -283,6 +284,9 @@ public class AppConstants {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             bp = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
+            if (bp == null) {
+                return null;
+            }
             int widthIMG = bp.getWidth();
             int heightIMG = bp.getHeight();
             Log.e("before WxH", widthIMG + "x" + heightIMG);
@@ -300,10 +304,12 @@ public class AppConstants {
 
                     FileOutputStream fl = new FileOutputStream(f.getAbsoluteFile());
                     bp.compress(Bitmap.CompressFormat.JPEG, 50, fl);
+                    fl.close();
                 } else {
 
                     FileOutputStream fl = new FileOutputStream(f.getAbsoluteFile());
                     bp.compress(Bitmap.CompressFormat.JPEG, 50, fl);
+                    fl.close();
                 }
                 Log.e("after WxH", bp.getWidth() + "x" + bp.getHeight());
             } else {
@@ -332,10 +338,11 @@ public class AppConstants {
 
                 FileOutputStream fl = new FileOutputStream(f.getAbsoluteFile());
                 bp.compress(Bitmap.CompressFormat.JPEG, 50, fl);
+                fl.close();
 
                 Log.e("WxH", bp.getWidth() + "x" + bp.getHeight());
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -20,8 +20,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         remoteMessage.getFrom();
-        // Only the "alert" entry of the data payload is displayed; any other keys are ignored.
-        sendNotification(remoteMessage.getData().get("alert").toString());
+        // Only the "alert" entry of the data payload is displayed; any other keys are ignored,
+        // and a message without one shows nothing.
+        if (remoteMessage.getData().get("alert") != null)
+            sendNotification(remoteMessage.getData().get("alert").toString());
     }
 
     private void sendNotification(String message) {

@@ -3,6 +3,7 @@ package com.solterio.fragement;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -85,11 +86,12 @@ public class Dialog_Info extends Dialog {
 
         Conresolver = context.getContentResolver();
 
-        // remember the system brightness, then raise it to full so the code is easy to scan
+        // remember the system brightness, then raise it to full so the code is easy to scan; window
+        // becomes mpd's once it is built below
         window = getWindow();
         try {
-            // If the setting cannot be read, defaultBrightness stays 0, and closing through
-            // img_account then restores brightness 0.
+            // If the setting cannot be read, defaultBrightness stays 0, and closing the ticket
+            // then restores brightness 0.
             defaultBrightness = Settings.System.getInt(Conresolver, Settings.System.SCREEN_BRIGHTNESS);
             Log.e(TAG, "Brightness : " + defaultBrightness);
         } catch (Settings.SettingNotFoundException e) {
@@ -177,22 +179,8 @@ public class Dialog_Info extends Dialog {
 
             @Override
             public void onClick(View view) {
-                // Dismisses mpd, then restores the saved brightness after the same 500 ms delay
-                // used when it was raised.
+                // Dismisses mpd; its dismiss listener restores the saved brightness.
                 Dialog_Info.this.hide();
-                // restore the brightness saved when the dialog opened
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        Settings.System.putInt(Conresolver, Settings.System.SCREEN_BRIGHTNESS,
-                                defaultBrightness);
-                        WindowManager.LayoutParams layoutParams = window.getAttributes();
-                        // For example, a saved value of 128 becomes 128 / 255f, about 0.50.
-                        layoutParams.screenBrightness = defaultBrightness / (float) 255;
-                        window.setAttributes(layoutParams);
-                    }
-                }, 500);
-
             }
         });
 
@@ -233,6 +221,28 @@ public class Dialog_Info extends Dialog {
             mpd.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mpd.setContentView(view);
             mpd.setCancelable(cancelable);
+            // However mpd closes (the account icon, the forward message's OK, back or a touch
+            // outside), the saved brightness comes back after the same 500 ms delay used when it
+            // was raised.
+            mpd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    // restore the brightness saved when the dialog opened
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            Settings.System.putInt(Conresolver, Settings.System.SCREEN_BRIGHTNESS,
+                                    defaultBrightness);
+                            WindowManager.LayoutParams layoutParams = window.getAttributes();
+                            // For example, a saved value of 128 becomes 128 / 255f, about 0.50.
+                            layoutParams.screenBrightness = defaultBrightness / (float) 255;
+                            window.setAttributes(layoutParams);
+                        }
+                    }, 500);
+                }
+            });
+            // the window brightened is the one shown
+            window = mpd.getWindow();
             mpd.show();
 
         } catch (Resources.NotFoundException e) {
