@@ -44,8 +44,11 @@ public class PlannerTest extends AppTestBase {
     @Test
     public void scheduleByTimeAddsAndRemovesActsWithTheirAlarms() throws Exception {
         SettimeActivity schedule = openSection(0, "SCHEDULE");
-        schedule.findViewById(R.id.tv_time).performClick();
+        // the screen loads the times as it opens, and the tab loads them again
         RecyclerView list = listOf(schedule, R.id.rv_list, 4);
+        RecyclerView.Adapter<?> opened = list.getAdapter();
+        schedule.findViewById(R.id.tv_time).performClick();
+        waitFor(() -> list.getAdapter() != opened);
         row(list, 3).findViewById(R.id.img_add).performClick();
         assertTrue(planner().contains("Dune Echo"));
         // the first act planned still shows as planned when its row is bound again
@@ -74,6 +77,7 @@ public class PlannerTest extends AppTestBase {
     @Test
     public void scheduleByStageOpensHeadersSearchesAndPlans() throws Exception {
         SettimeActivity schedule = openSection(0, "SCHEDULE");
+        listOf(schedule, R.id.rv_list, 4);
         schedule.findViewById(R.id.tv_stage).performClick();
         RecyclerView list = listOf(schedule, R.id.rv_list, 2);
         row(list, 0).performClick();
@@ -104,6 +108,7 @@ public class PlannerTest extends AppTestBase {
     @Test
     public void stageSearchPlansAndUnplansAnActAsItsRowShowsWhenBoundAgain() throws Exception {
         SettimeActivity schedule = openSection(0, "SCHEDULE");
+        listOf(schedule, R.id.rv_list, 4);
         schedule.findViewById(R.id.tv_stage).performClick();
         listOf(schedule, R.id.rv_list, 2);
         ((SearchView) schedule.findViewById(R.id.search_stage)).setQuery("dune", false);
