@@ -167,7 +167,7 @@ public class EventDetailsActivity extends AppCompatActivity {
             shape.setCornerRadius(40);
             // GradientDrawable.setColor(ColorStateList) only exists from API 21, hence the version
             // check.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 shape.setColor(myColorList);
             }
         }

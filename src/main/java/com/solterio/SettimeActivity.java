@@ -22,6 +22,7 @@ import com.solterio.Adapter.TimesAdapter1;
 import com.solterio.Asyntask.GetStages;
 import com.solterio.Asyntask.GetTimes;
 import com.solterio.common.AppConstants;
+import com.solterio.common.ExpandableRecyclerAdapter;
 import com.solterio.common.LoadingDialog;
 import com.solterio.common.MyApplication;
 import com.squareup.picasso.Picasso;
@@ -117,7 +118,7 @@ public class SettimeActivity extends AppCompatActivity {
                             // were.
                             if (AppConstants.stageslist.size() > 0) {
                                 stageAdapter = new StageAdapter(SettimeActivity.this, AppConstants.stageslist);
-                                stageAdapter.setMode(1);
+                                stageAdapter.setMode(ExpandableRecyclerAdapter.MODE_ACCORDION);
                                 // Stage mode gets its own fresh layout manager, and the time
                                 // search puts mLayoutManager back.
                                 rv_list.setLayoutManager(new LinearLayoutManager(SettimeActivity.this));

@@ -35,7 +35,7 @@ import java.util.TimeZone;
 public class StageAdapter extends ExpandableRecyclerAdapter<Stages> {
 
     /**
-     * View type for set rows. 1000 is the header type used in both switches.
+     * View type for set rows. TYPE_HEADER is the header type used in both switches.
      */
     public static final int TYPE_PERSON = 1001;
 
@@ -50,7 +50,7 @@ public class StageAdapter extends ExpandableRecyclerAdapter<Stages> {
         switch (viewType) {
 
             // header view type
-            case 1000:
+            case TYPE_HEADER:
                 return new HeaderViewHolder(inflate(R.layout.item_header, viewGroup));
             case TYPE_PERSON:
                 return new PersonViewHolder(inflate(R.layout.time_item, viewGroup));
@@ -67,7 +67,7 @@ public class StageAdapter extends ExpandableRecyclerAdapter<Stages> {
         switch (getItemViewType(position)) {
 
             // header view type
-            case 1000:
+            case TYPE_HEADER:
                 ((HeaderViewHolder) viewHolder).bind(position);
                 break;
 

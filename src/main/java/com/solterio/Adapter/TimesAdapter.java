@@ -235,11 +235,11 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.CustomViewHo
 
         // Below API 19, set() is exact. From 19 it may be batched, so setExact is used. From 23,
         // setExactAndAllowWhileIdle also fires during Doze.
-        if (apiLevel < 19) {
+        if (apiLevel < Build.VERSION_CODES.KITKAT) {
             am.set(AlarmManager.RTC_WAKEUP, fireTime, pendingIntent);
-        } else if (19 <= apiLevel && apiLevel < 23) {
+        } else if (Build.VERSION_CODES.KITKAT <= apiLevel && apiLevel < Build.VERSION_CODES.M) {
             am.setExact(AlarmManager.RTC_WAKEUP, fireTime, pendingIntent);
-        } else if (apiLevel >= 23) {
+        } else if (apiLevel >= Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, fireTime, pendingIntent);
         }
     }

@@ -1,5 +1,6 @@
 package com.solterio.Model;
 
+import com.solterio.Adapter.StageAdapter;
 import com.solterio.common.ExpandableRecyclerAdapter;
 
 /**
@@ -11,13 +12,13 @@ public class Stages extends ExpandableRecyclerAdapter.ListItem{
 
     // header row
     public Stages(String Text) {
-        super(1000);
+        super(ExpandableRecyclerAdapter.TYPE_HEADER);
         this.Text = Text;
     }
 
     // child row
     public Stages(Times times) {
-        super(1001);
+        super(StageAdapter.TYPE_PERSON);
         this.times = times;
     }
 }

@@ -390,8 +390,7 @@ public class AppConstants {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, which appends a line break to the output.
-                String hashKey = Base64.encodeToString(md.digest(), 0);
+                String hashKey = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 Log.e("KeyHash for Facebook:", hashKey);
 
             }
