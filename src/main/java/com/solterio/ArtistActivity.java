@@ -134,7 +134,7 @@ public class ArtistActivity extends AppCompatActivity {
                 // For example, "ab" matches "Abba".
                 List newlists = new ArrayList<>();
                 for (int i = 0; i < AppConstants.artistlist.size(); i++) {
-                    if (AppConstants.artistlist.get(i).getArtist_name().toLowerCase().contains(newText.toString().toLowerCase())) {
+                    if (AppConstants.artistlist.get(i).getArtist_name().toLowerCase().contains(newText.toLowerCase())) {
                         newlists.add(AppConstants.artistlist.get(i));
                     }
                 }

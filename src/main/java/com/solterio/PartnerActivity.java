@@ -109,7 +109,7 @@ public class PartnerActivity extends AppCompatActivity {
                 // This is a case-insensitive substring match, so "ban" matches "The Band". Empty
                 // text matches every artist, so clearing the field restores the full list.
                 for (int i = 0; i < AppConstants.artistlist.size(); i++) {
-                    if (AppConstants.artistlist.get(i).getArtist_name().toLowerCase().contains(newText.toString().toLowerCase())) {
+                    if (AppConstants.artistlist.get(i).getArtist_name().toLowerCase().contains(newText.toLowerCase())) {
                         filterList.add(AppConstants.artistlist.get(i));
                     }
                 }

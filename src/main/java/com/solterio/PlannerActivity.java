@@ -723,12 +723,12 @@ public class PlannerActivity extends AppCompatActivity {
     }
 
     /**
-     * context must be an Activity, since it is cast for both the builder and the layout inflater.
+     * context must be an Activity, since it is cast for the layout inflater.
      * Clicks are taken on rel_ok and rel_cancel, not on the text views inside them. Confirming
      * sets "issound" to true and shows img_on.
      */
     public void SwitchOn(final Context context, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder((Activity) context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View layout = ((Activity) context).getLayoutInflater().inflate(R.layout.logoutdialog, null);
         builder.setView(layout);
         final AlertDialog b = builder.create();
@@ -772,7 +772,7 @@ public class PlannerActivity extends AppCompatActivity {
      * the dialog.
      */
     public void Switchoff(final Context context, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder((Activity) context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View layout = ((Activity) context).getLayoutInflater().inflate(R.layout.logoutdialog, null);
         builder.setView(layout);
         final AlertDialog b = builder.create();

@@ -196,7 +196,7 @@ public class RegisterActivity extends AppCompatActivity {
      * context is cast to Activity, so callers must pass an Activity.
      */
     public    void Onregister(Context context, String s1) {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(((Activity) context));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         View view = ((Activity) context).getLayoutInflater().inflate(R.layout.logoutdialog, null);
         alertDialogBuilder.setView(view);
         final AlertDialog b = alertDialogBuilder.create();

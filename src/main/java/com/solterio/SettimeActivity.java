@@ -195,7 +195,7 @@ public class SettimeActivity extends AppCompatActivity {
                 // query matches every item, so clearing the box shows the full list.
                 List filteredValues = new ArrayList<>();
                 for (int j = 0; j < AppConstants.timeslist.size(); j++) {
-                    if (AppConstants.timeslist.get(j).getNAME().toLowerCase().contains(newFilter.toString().toLowerCase())) {
+                    if (AppConstants.timeslist.get(j).getNAME().toLowerCase().contains(newFilter.toLowerCase())) {
                         filteredValues.add(AppConstants.timeslist.get(j));
                     }
                 }
@@ -242,14 +242,14 @@ public class SettimeActivity extends AppCompatActivity {
                 // Stage search filters timeslist1, not timeslist, and shows the matches in
                 // rv_list1.
                 for (int j = 0; j < AppConstants.timeslist1.size(); j++) {
-                    if (AppConstants.timeslist1.get(j).getNAME().toLowerCase().contains(newFilter1.toString().toLowerCase())) {
+                    if (AppConstants.timeslist1.get(j).getNAME().toLowerCase().contains(newFilter1.toLowerCase())) {
                         filteredValues.add(AppConstants.timeslist1.get(j));
 
                     }
                 }
                 // An empty query hides rv_list1 and shows rv_list again with its last adapter,
                 // instead of listing every item.
-                if (newFilter1.toString().length() > 0) {
+                if (newFilter1.length() > 0) {
                     Log.e("TAG", "IF CONDTION");
                     rv_list1.setVisibility(View.VISIBLE);
                     rv_list.setVisibility(View.GONE);

@@ -106,10 +106,10 @@ public class StageAdapter extends ExpandableRecyclerAdapter<Stages> {
         public void bind(final int position) {
 
 
-            Log.e("SELECTion", "" + ((Stages) visibleItems.get(position)).times.isSelection());
+            Log.e("SELECTion", "" + visibleItems.get(position).times.isSelection());
             // Icons and label are set on every bind from the item's selection flag, so a recycled
             // holder never keeps another row's state.
-            if (((Stages) visibleItems.get(position)).times.isSelection()) {
+            if (visibleItems.get(position).times.isSelection()) {
                 img_check.setVisibility(View.VISIBLE);
                 img_add.setVisibility(View.INVISIBLE);
                 tv_add.setText("REMOVE To \n PLANNER");
@@ -122,29 +122,29 @@ public class StageAdapter extends ExpandableRecyclerAdapter<Stages> {
 
             // NAME, TITLE and SETTIME must be non-null. Empty values set "" explicitly so recycled
             // text is cleared.
-            if (!((Stages) visibleItems.get(position)).times.getNAME().equals("")) {
-                tv_name.setText(((Stages) visibleItems.get(position)).times.getNAME());
+            if (!visibleItems.get(position).times.getNAME().equals("")) {
+                tv_name.setText(visibleItems.get(position).times.getNAME());
             } else {
                 tv_name.setText("");
             }
 
-            Log.e("ID", ((Stages) visibleItems.get(position)).times.getARTIST_ID());
+            Log.e("ID", visibleItems.get(position).times.getARTIST_ID());
 
 
-            if (!((Stages) visibleItems.get(position)).times.getTITLE().equals("")) {
-                tv_location.setText(((Stages) visibleItems.get(position)).times.getTITLE());
+            if (!visibleItems.get(position).times.getTITLE().equals("")) {
+                tv_location.setText(visibleItems.get(position).times.getTITLE());
             } else {
                 tv_location.setText("");
             }
 
             // Same conversion as PlannerAdapter: 20:30:00 UTC shows as 10:30 PM on a UTC+2 device.
             // A parse failure empties the date text.
-            if (!((Stages) visibleItems.get(position)).times.getSETTIME().equals("")) {
+            if (!visibleItems.get(position).times.getSETTIME().equals("")) {
                 SimpleDateFormat format = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss", Locale.ENGLISH);
                 SimpleDateFormat sdf = new SimpleDateFormat("MMMM, dd yyyy hh:mm aa");
                 format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 try {
-                    Date date = format.parse(((Stages) visibleItems.get(position)).times.getSETTIME().split("\\+")[0]);
+                    Date date = format.parse(visibleItems.get(position).times.getSETTIME().split("\\+")[0]);
                     Calendar now = Calendar.getInstance();
                     now.setTime(date);
 
@@ -171,7 +171,7 @@ public class StageAdapter extends ExpandableRecyclerAdapter<Stages> {
 
                     // The notification is scheduled outside the try, so ARTIST_ID must parse as an
                     // int. The same int is passed to CancelNotification on removal.
-                    AppConstants.setNotification(mContext, ((Stages) visibleItems.get(position)).times.getSETTIME(), ((Stages) visibleItems.get(position)).times.getNAME(), Integer.parseInt(((Stages) visibleItems.get(position)).times.getARTIST_ID()));
+                    AppConstants.setNotification(mContext, visibleItems.get(position).times.getSETTIME(), visibleItems.get(position).times.getNAME(), Integer.parseInt(visibleItems.get(position).times.getARTIST_ID()));
                     // If a planner was saved before, reload it and append. Otherwise start from
                     // the in-memory list and mark the planner as saved.
                     if (Preferences.getValue_Boolean(mContext, "isplanner", false)) {
@@ -187,8 +187,8 @@ public class StageAdapter extends ExpandableRecyclerAdapter<Stages> {
                             AppConstants.plannerlist.clear();
                             AppConstants.plannerlist = gson.fromJson(jsonCartList, type);
 
-                            ((Stages) visibleItems.get(position)).times.setSelection(true);
-                            AppConstants.plannerlist.add(((Stages) visibleItems.get(position)).times);
+                            visibleItems.get(position).times.setSelection(true);
+                            AppConstants.plannerlist.add(visibleItems.get(position).times);
 
                             Toast.makeText(mContext, "was added to the planner", Toast.LENGTH_SHORT).show();
                             tv_add.setText("REMOVE To \n PLANNER");
@@ -205,9 +205,9 @@ public class StageAdapter extends ExpandableRecyclerAdapter<Stages> {
                         // First save: appends to whatever AppConstants.plannerlist already holds.
                         try {
 
-                            AppConstants.plannerlist.add(((Stages) visibleItems.get(position)).times);
+                            AppConstants.plannerlist.add(visibleItems.get(position).times);
 
-                            ((Stages) visibleItems.get(position)).times.setSelection(true);
+                            visibleItems.get(position).times.setSelection(true);
 
                             Preferences.saveplanner(mContext, "planner", AppConstants.plannerlist);
                             Preferences.setValue(mContext, "isplanner", true);
@@ -230,7 +230,7 @@ public class StageAdapter extends ExpandableRecyclerAdapter<Stages> {
                     img_add.setVisibility(View.VISIBLE);
                     img_check.setVisibility(View.INVISIBLE);
 
-                    AppConstants.CancelNotification(mContext, ((Stages) visibleItems.get(position)).times.getNAME(), Integer.parseInt(((Stages) visibleItems.get(position)).times.getARTIST_ID()));
+                    AppConstants.CancelNotification(mContext, visibleItems.get(position).times.getNAME(), Integer.parseInt(visibleItems.get(position).times.getARTIST_ID()));
 
                     if (Preferences.getValue_Boolean(mContext, "isplanner", false)) {
 
@@ -248,7 +248,7 @@ public class StageAdapter extends ExpandableRecyclerAdapter<Stages> {
                             // Saved entries are matched by NAME, not by ARTIST_ID or position. i
                             // steps back so the entry that moves into its place is checked too.
                             for (int i = 0; i < AppConstants.plannerlist.size(); i++) {
-                                if (AppConstants.plannerlist.get(i).getNAME().equals(((Stages) visibleItems.get(position)).times.getNAME())) {
+                                if (AppConstants.plannerlist.get(i).getNAME().equals(visibleItems.get(position).times.getNAME())) {
                                     AppConstants.plannerlist.remove(i--);
                                 }
                             }
@@ -257,7 +257,7 @@ public class StageAdapter extends ExpandableRecyclerAdapter<Stages> {
                             // No notifyDataSetChanged here. This holder's icons and label were
                             // already set directly.
                             Preferences.saveplanner(mContext, "planner", AppConstants.plannerlist);
-                            ((Stages) visibleItems.get(position)).times.setSelection(false);
+                            visibleItems.get(position).times.setSelection(false);
 
                             Toast.makeText(mContext, "was remove to the planner", Toast.LENGTH_SHORT).show();
                             tv_add.setText("ADD To \n PLANNER");
@@ -292,7 +292,7 @@ public class StageAdapter extends ExpandableRecyclerAdapter<Stages> {
         public void bind(int position) {
             super.bind(position);
             // The header title is the Text of the Stages at this position.
-            name.setText(((Stages) visibleItems.get(position)).Text);
+            name.setText(visibleItems.get(position).Text);
         }
     }
 }

@@ -157,7 +157,7 @@ public class AppConstants {
                 Config.connectivityManager.getActiveNetworkInfo().isConnected()) {
             return true;
         } else {
-            final AlertDialog.Builder builder = new AlertDialog.Builder((Activity) context);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             View view = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog, null);
             builder.setView(view);
             final Dialog dialog = builder.create();

@@ -23,7 +23,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // Only the "alert" entry of the data payload is displayed; any other keys are ignored,
         // and a message without one shows nothing.
         if (remoteMessage.getData().get("alert") != null)
-            sendNotification(remoteMessage.getData().get("alert").toString());
+            sendNotification(remoteMessage.getData().get("alert"));
     }
 
     private void sendNotification(String message) {

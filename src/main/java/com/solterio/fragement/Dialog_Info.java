@@ -130,7 +130,7 @@ public class Dialog_Info extends Dialog {
             // Each detail row is shown only when its value is non-empty. INVISIBLE keeps the row's
             // space, so the other rows do not shift.
             tv_birth_date.setVisibility(View.VISIBLE);
-            tv_birth_date.setText(AppConstants.myTickets.getVERIFICATIONDATEOFBIRTH().toString());
+            tv_birth_date.setText(AppConstants.myTickets.getVERIFICATIONDATEOFBIRTH());
         } else {
             Log.e("Dialog", "ELSE");
             tv_birth_date.setVisibility(View.INVISIBLE);
