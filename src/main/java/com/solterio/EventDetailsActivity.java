@@ -125,8 +125,7 @@ public class EventDetailsActivity extends AppCompatActivity {
         if (AppConstants.BUTTONTEXT.equals("")) {
 
         } else {
-            String s = AppConstants.BUTTONTEXT;
-            String[] parts = (s.split(",")); // String array, each element is text between commas
+            String[] parts = AppConstants.BUTTONTEXT.split(","); // String array, each element is text between commas
             int color1 = Integer.parseInt(parts[0]);
             int color2 = Integer.parseInt(parts[1]);
             color3 = Integer.parseInt(parts[2]);
@@ -142,8 +141,7 @@ public class EventDetailsActivity extends AppCompatActivity {
         if (AppConstants.BUTTONBACKGROUND.equals("")) {
 
         } else {
-            String s = AppConstants.BUTTONBACKGROUND;
-            String[] parts = (s.split(",")); // String array, each element is text between commas
+            String[] parts = AppConstants.BUTTONBACKGROUND.split(","); // String array, each element is text between commas
             int color1 = Integer.parseInt(parts[0]);
             int color2 = Integer.parseInt(parts[1]);
             int color3 = Integer.parseInt(parts[2]);

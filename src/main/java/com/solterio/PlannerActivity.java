@@ -46,7 +46,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -572,7 +571,6 @@ public class PlannerActivity extends AppCompatActivity {
      * insert fails.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         Bitmap thumbImage = ScalingUtilities.createScaledBitmap(inImage, 400, 400);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), thumbImage, "Title", null);
 

@@ -34,7 +34,6 @@ import com.solterio.common.DialogsManager;
 import com.solterio.common.ScalingUtilities;
 import com.squareup.picasso.Picasso;
 
-import java.io.ByteArrayOutputStream;
 
 /**
  * Shows the picture held in AppConstants.bitmap and shares it to Facebook, Twitter or Instagram.
@@ -115,8 +114,7 @@ public class ShareActivity extends AppCompatActivity {
                         // setPackage limits the send to the Twitter app, so the chooser offers
                         // only that app's targets.
                         shareIntent.setPackage("com.twitter.android");
-                        String title = AppConstants.SELFIEHASHTAG;
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, title);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.SELFIEHASHTAG);
                         // Each share writes a new copy of the image to the device gallery through
                         // getImageUri.
                         shareIntent.putExtra(Intent.EXTRA_STREAM, getImageUri(ShareActivity.this, AppConstants.bitmap));
@@ -137,8 +135,7 @@ public class ShareActivity extends AppCompatActivity {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.setPackage("com.instagram.android");
-                        String title = AppConstants.SELFIEHASHTAG;
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, title);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.SELFIEHASHTAG);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, getImageUri(ShareActivity.this, AppConstants.bitmap));
                         shareIntent.setType("image/jpeg");
                         startActivity(Intent.createChooser(shareIntent, "Select"));
@@ -169,7 +166,6 @@ public class ShareActivity extends AppCompatActivity {
      * and the string form is kept in path.
      */
     public Uri getImageUri(Context inContext, Bitmap bitmap1) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         Bitmap bitmap = ScalingUtilities.createScaledBitmap(bitmap1,400,400);
         path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), bitmap, "Title", null);
         return path == null ? null : Uri.parse(path);
@@ -205,8 +201,7 @@ public class ShareActivity extends AppCompatActivity {
             // BUTTONBACKGROUND is "r,g,b" with each part a decimal from 0 to 255, so "255,128,0"
             // gives Color.rgb 0xFFFF8000. Fewer than three parts, or parts that are not numbers,
             // throw here.
-            String buttonback = AppConstants.BUTTONBACKGROUND;
-            String[] colors = buttonback.split(",");
+            String[] colors = AppConstants.BUTTONBACKGROUND.split(",");
             int red = Integer.parseInt(colors[0]);
             int green = Integer.parseInt(colors[1]);
             int blue = Integer.parseInt(colors[2]);
@@ -257,8 +252,7 @@ public class ShareActivity extends AppCompatActivity {
     {
         if(!AppConstants.BUTTONTEXT.equals("")) {
             // BUTTONTEXT uses the same "r,g,b" form as BUTTONBACKGROUND.
-            String textcolor = AppConstants.BUTTONTEXT;
-            String[] colors = textcolor.split(",");
+            String[] colors = AppConstants.BUTTONTEXT.split(",");
             int red = Integer.parseInt(colors[0]);
             int green = Integer.parseInt(colors[1]);
             int blue = Integer.parseInt(colors[2]);

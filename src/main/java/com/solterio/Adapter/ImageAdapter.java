@@ -72,8 +72,6 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.CustomViewHo
     @Override
     public void onBindViewHolder(CustomViewHolder holder, final int pos) {
 
-        String app = infos.get(pos);
-
         // An empty string hides the image instead of loading it. A null entry would throw here.
         if (!infos.get(pos).equals("")) {
             // a recycled holder may have been hidden for an empty entry

@@ -44,9 +44,7 @@ public class GetTimes extends AsyncTask<Void, Void, String> {
 
         // The planner is reloaded from preferences only when "isplanner" is set; otherwise
         // AppConstants.plannerlist keeps whatever it held before.
-        boolean isfromplanner = Preferences.getValue_Boolean(mContext, "isplanner", false);
-
-        if (isfromplanner) {
+        if (Preferences.getValue_Boolean(mContext, "isplanner", false)) {
             try {
                 Gson gson = new Gson();
                 String json = Preferences.getList(mContext, "planner");

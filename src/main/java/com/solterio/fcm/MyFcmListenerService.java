@@ -19,7 +19,6 @@ import com.google.firebase.messaging.RemoteMessage;
 public class MyFcmListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.getFrom();
         // Only the "alert" entry of the data payload is displayed; any other keys are ignored,
         // and a message without one shows nothing.
         if (remoteMessage.getData().get("alert") != null)

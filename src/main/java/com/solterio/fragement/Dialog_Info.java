@@ -30,9 +30,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.squareup.picasso.Picasso;
 
-import java.text.SimpleDateFormat;
-import java.util.TimeZone;
-
 /**
  * Ticket screen for AppConstants.myTickets: shows its QR code and details, raises screen
  * brightness while open, and can forward the ticket by email. The window actually shown is mpd,
@@ -120,10 +117,6 @@ public class Dialog_Info extends Dialog {
         if (!AppConstants.BACK_IMAGE.equals("")) {
             Picasso.with(context).load(AppConstants.BACK_IMAGE).placeholder(R.color.colorBlack).into(img_background);
         }
-
-        SimpleDateFormat formatter = new SimpleDateFormat("MMMM, dd yyyy HH:mm:ss");
-        new SimpleDateFormat("MM/dd/yyyy");
-        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         if (!AppConstants.myTickets.getVERIFICATIONDATEOFBIRTH().equals("")) {
             Log.e("Dialog", "IF");
