@@ -148,7 +148,8 @@ public class SettimeActivity extends AppCompatActivity {
                         public void onResult(String result) {
                             //hide dialog
                             hidedialog();
-                            // An empty timeslist keeps the old adapter and leaves FLAGE as it was.
+                            // An empty timeslist keeps the old adapter and leaves RELOAD_TIMES as
+                            // it was.
                             if (AppConstants.timeslist.size() > 0) {
                                 timesAdapter = new TimesAdapter(SettimeActivity.this, AppConstants.timeslist);
                                 // No layout manager is set here, so rv_list keeps whichever one
@@ -157,7 +158,7 @@ public class SettimeActivity extends AppCompatActivity {
                                 timesAdapter.notifyDataSetChanged();
                                 // Clearing the flag stops onResume from fetching the times again
                                 // until the user leaves through rel_down or back.
-                                AppConstants.FLAGE = false;
+                                AppConstants.RELOAD_TIMES = false;
                                 MyApplication.getInstance().trackScreenView("SET TIME-"+AppConstants.EVENT_NAME);
                             }
                         }
@@ -279,7 +280,7 @@ public class SettimeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // This is set before starting PlannerActivity so that onResume reloads the times
                 // when the user returns.
-                AppConstants.FLAGE = true;
+                AppConstants.RELOAD_TIMES = true;
                 Intent intent = new Intent(SettimeActivity.this,PlannerActivity.class);
                 startActivity(intent);
             }
@@ -289,10 +290,10 @@ public class SettimeActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // FLAGE is set true when leaving for PlannerActivity or going back, and set false once
-        // times have loaded. So coming back to this screen reloads the time list once, not on
+        // RELOAD_TIMES is set true when leaving for PlannerActivity or going back, and set false
+        // once times have loaded. So coming back to this screen reloads the time list once, not on
         // every resume.
-        if(AppConstants.FLAGE) {
+        if(AppConstants.RELOAD_TIMES) {
             edt_search.setVisibility(View.VISIBLE);
             if (AppConstants.isNetworkAvailable("", getResources().getString(R.string.nointernet), this)) {
                 // show dialog
@@ -306,7 +307,7 @@ public class SettimeActivity extends AppCompatActivity {
                             timesAdapter = new TimesAdapter(SettimeActivity.this, AppConstants.timeslist);
                             rv_list.setAdapter(timesAdapter);
                             timesAdapter.notifyDataSetChanged();
-                            AppConstants.FLAGE = false;
+                            AppConstants.RELOAD_TIMES = false;
                             MyApplication.getInstance().trackScreenView("SET TIME-"+AppConstants.EVENT_NAME);
                         }
                     }
@@ -363,8 +364,9 @@ public class SettimeActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         this.finish();
-        // FLAGE is left true so the next instance of this screen loads the times in onResume.
-        AppConstants.FLAGE = true;
+        // RELOAD_TIMES is left true so the next instance of this screen loads the times in
+        // onResume.
+        AppConstants.RELOAD_TIMES = true;
 
     }
 }

@@ -46,7 +46,7 @@ public abstract class AppTestBase {
     @Before
     public void newProcess() {
         AppConstants.plannerlist = new java.util.ArrayList<>();
-        AppConstants.FLAGE = true;
+        AppConstants.RELOAD_TIMES = true;
         AppConstants.SHARE_IMAGE = "";
         MediaStoreProvider.full = false;
         android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();

@@ -111,7 +111,7 @@ public class AppConstants {
     public static String PARTNER_ID = "";
     public static Bitmap bitmap;
     public static MyTickets myTickets;
-    public static boolean FLAGE = true;
+    public static boolean RELOAD_TIMES = true;
     public static String NOTI_NAME = "";
 
     public static int ARTIST_POS;
