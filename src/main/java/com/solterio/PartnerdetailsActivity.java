@@ -49,7 +49,7 @@ public class PartnerdetailsActivity extends AppCompatActivity {
             // it with ids taken from artistlist.
             GetPartnerdetails getArtistdetails = new GetPartnerdetails(PartnerdetailsActivity.this, AppConstants.PARTNER_ID, new GetPartnerdetails.OnResultReceived() {
                 @Override
-                public void onResult(String isSucess) {
+                public void onResult(String result) {
                     hidedialog();
                     // setView reads what the task stored in AppConstants. The result string itself
                     // is not used.
@@ -94,7 +94,7 @@ public class PartnerdetailsActivity extends AppCompatActivity {
                         showdialog();
                         GetPartnerdetails getArtistdetails = new GetPartnerdetails(PartnerdetailsActivity.this, nextID, new GetPartnerdetails.OnResultReceived() {
                             @Override
-                            public void onResult(String isSucess) {
+                            public void onResult(String result) {
                                 hidedialog();
                                 setView();
                             }
@@ -120,7 +120,7 @@ public class PartnerdetailsActivity extends AppCompatActivity {
                         showdialog();
                         GetPartnerdetails getArtistdetails = new GetPartnerdetails(PartnerdetailsActivity.this, nextID, new GetPartnerdetails.OnResultReceived() {
                             @Override
-                            public void onResult(String isSucess) {
+                            public void onResult(String result) {
                                 hidedialog();
                                 setView();
                             }

@@ -19,11 +19,11 @@ import com.solterio.common.Preferences;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 /**
- * A login form that takes one field, edt_email, which the validation message calls the password.
+ * A login form that takes one field, the password, laid out as edt_email.
  */
 public class PasswordActivity extends AppCompatActivity {
     TextView tv_submit, tv_forget;
-    EditText edt_email;
+    EditText edt_password;
     LoadingDialog loadingDialog;
     RelativeLayout rel_back;
 
@@ -53,7 +53,7 @@ public class PasswordActivity extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        edt_email.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        edt_password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Done on the keyboard submits the form. Returning false keeps the keyboard's own
@@ -69,15 +69,15 @@ public class PasswordActivity extends AppCompatActivity {
 
     private void login() {
         // Only a completely empty field is rejected. A value made of spaces is still sent.
-        if (edt_email.getText().toString().equals("")) {
+        if (edt_password.getText().toString().equals("")) {
             DialogsManager.validation(PasswordActivity.this, "Password is a required field");
 
         } else {
             if (AppConstants.isNetworkAvailable("", getResources().getString(R.string.nointernet), PasswordActivity.this)) {
                 showdialog();
-                LoginPassword loginPassword = new LoginPassword(PasswordActivity.this, edt_email.getText().toString(), new LoginPassword.OnResultReceived() {
+                LoginPassword loginPassword = new LoginPassword(PasswordActivity.this, edt_password.getText().toString(), new LoginPassword.OnResultReceived() {
                     @Override
-                    public void onResult(String isSucess) {
+                    public void onResult(String result) {
                         hidedialog();
                         // issound is set to false whenever the task returns, whatever its result.
                         Preferences.setValue(PasswordActivity.this, "issound", false);
@@ -92,7 +92,7 @@ public class PasswordActivity extends AppCompatActivity {
     private void initView() {
         tv_submit = (TextView) findViewById(R.id.tv_submit);
         tv_forget = (TextView) findViewById(R.id.tv_forget);
-        edt_email = (EditText) findViewById(R.id.edt_email);
+        edt_password = (EditText) findViewById(R.id.edt_email);
         rel_back = (RelativeLayout) findViewById(R.id.rel_toolbar);
 
     }

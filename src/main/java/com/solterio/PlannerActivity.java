@@ -78,7 +78,7 @@ public class PlannerActivity extends AppCompatActivity {
     ImageView img_fb, img_on, img_off;
     ImageView img_twitter;
     ImageView img_email;
-    private int READ_SMS_PERMISSION_CODE = 20;
+    private int STORAGE_PERMISSION_CODE = 20;
     /**
      * Written by load on a worker thread and read in its onPostExecute.
      */
@@ -145,7 +145,7 @@ public class PlannerActivity extends AppCompatActivity {
                                     // loading dialog and requests write-storage permission if it
                                     // is not yet granted.
                                     hidedialog();
-                                    if (!isReadStorageAllowed()) {
+                                    if (!isWriteStorageAllowed()) {
                                         requestStoragePermission();
                                     }
                                 }
@@ -190,7 +190,7 @@ public class PlannerActivity extends AppCompatActivity {
                 // Write-storage permission comes first because sharing inserts the image into
                 // MediaStore in getImageUri. Without the permission, a tap only triggers the
                 // request and nothing is shared.
-                if (isReadStorageAllowed()) {
+                if (isWriteStorageAllowed()) {
                     if (appInstalledOrNot(PlannerActivity.this, "com.facebook.katana")) {
                         // The stored planner is read again on each tap instead of reusing temp, so
                         // the share covers entries saved since onCreate.
@@ -267,7 +267,7 @@ public class PlannerActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Log.e("IMAGE", AppConstants.SHARE_IMAGE);
                 // As for Facebook, the image goes through MediaStore, so the permission comes first.
-                if (!isReadStorageAllowed()) {
+                if (!isWriteStorageAllowed()) {
                     requestStoragePermission();
                     return;
                 }
@@ -455,7 +455,7 @@ public class PlannerActivity extends AppCompatActivity {
     }
 
     /**
-     * The write-storage request uses READ_SMS_PERMISSION_CODE (20) as its request code, and
+     * The write-storage request uses STORAGE_PERMISSION_CODE (20) as its request code, and
      * onRequestPermissionsResult recognises only that value.
      */
     private void requestStoragePermission() {
@@ -463,10 +463,10 @@ public class PlannerActivity extends AppCompatActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         }
         ActivityCompat.requestPermissions(PlannerActivity.this,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, READ_SMS_PERMISSION_CODE);
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
     }
 
-    private boolean isReadStorageAllowed() {
+    private boolean isWriteStorageAllowed() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result == PackageManager.PERMISSION_GRANTED) {
             return true;
@@ -479,7 +479,7 @@ public class PlannerActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Requests made with any other code, such as the 1 used in isStoragePermissionGranted, get
         // no toast here.
-        if (requestCode == READ_SMS_PERMISSION_CODE) {
+        if (requestCode == STORAGE_PERMISSION_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(PlannerActivity.this, "Permission granted", Toast.LENGTH_LONG).show();
             } else {
@@ -536,10 +536,10 @@ public class PlannerActivity extends AppCompatActivity {
      */
     void share(String packagename, Uri imageUri) {
         try {
-            @SuppressLint("WrongConstant") Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+            @SuppressLint("WrongConstant") Intent shareIntent = new Intent(Intent.ACTION_SEND);
             List<Intent> targetedShareIntents = new ArrayList<Intent>();
-            whatsappIntent.setType("image/jpeg");
-            @SuppressLint("WrongConstant") List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(whatsappIntent, 0);
+            shareIntent.setType("image/jpeg");
+            @SuppressLint("WrongConstant") List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(shareIntent, 0);
             if (!resInfo.isEmpty()) {
                 for (ResolveInfo info : resInfo) {
                     @SuppressLint("WrongConstant") Intent targetedShare = new Intent(android.content.Intent.ACTION_SEND);
