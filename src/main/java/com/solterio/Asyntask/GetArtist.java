@@ -42,9 +42,9 @@ public class GetArtist extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... params) {
         try {
-            String responseCode = WebServices.sendGET_GUID(url);
-            if (responseCode != null) {
-                response = responseCode;
+            String resp = WebServices.sendGET_GUID(url);
+            if (resp != null) {
+                response = resp;
             } else
                 response = "UNWANTED";
 

@@ -68,9 +68,9 @@ public class GetArtistdetails extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         try {
             // The artist id is sent with the request alongside the URL.
-            String responseCode = WebServices.sendGET_GUID(url, artistid);
-            if (responseCode != null) {
-                response = responseCode;
+            String resp = WebServices.sendGET_GUID(url, artistid);
+            if (resp != null) {
+                response = resp;
             } else
                 response = "UNWANTED";
 

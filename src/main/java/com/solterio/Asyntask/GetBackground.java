@@ -42,9 +42,9 @@ public class GetBackground extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         try {
             // Uses sendGET, not sendGET_GUID as the other tasks do.
-            String responseCode = WebServices.sendGET(url);
-            if (responseCode != null) {
-                response = responseCode;
+            String resp = WebServices.sendGET(url);
+            if (resp != null) {
+                response = resp;
             } else
                 response = "UNWANTED";
 

@@ -30,16 +30,16 @@ public class GetPartnerdetails extends AsyncTask<Void, Void, String> {
     private OnResultReceived mListner;
     private String response = "";
     private String url = "https://api.festival.example/?action=v1.partner";
-    String artistid;
+    String partnerId;
 
     public interface OnResultReceived {
         public void onResult(String response);
     }
 
-    public GetPartnerdetails(Context mContext, String artistid, OnResultReceived mListner) {
+    public GetPartnerdetails(Context mContext, String partnerId, OnResultReceived mListner) {
         this.mContext = mContext;
         this.mListner = mListner;
-        this.artistid = artistid;
+        this.partnerId = partnerId;
 
         // When the planner flag is set, the saved planner list is reloaded from preferences at
         // construction, on the calling thread.
@@ -68,10 +68,10 @@ public class GetPartnerdetails extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... params) {
         try {
-            // The id passed to the constructor as artistid is sent with the request.
-            String responseCode = WebServices.sendGET_GUID(url, artistid);
-            if (responseCode != null) {
-                response = responseCode;
+            // The id passed to the constructor as partnerId is sent with the request.
+            String resp = WebServices.sendGET_GUID(url, partnerId);
+            if (resp != null) {
+                response = resp;
             } else
                 response = "UNWANTED";
 

@@ -76,9 +76,9 @@ public class GetStages extends AsyncTask<Void, Void, String> {
         try {
             Log.e(TAG, " Url: " + url);
 
-            String responseCode = WebServices.sendGET_GUID(url);
-            if (responseCode != null) {
-                response = responseCode;
+            String resp = WebServices.sendGET_GUID(url);
+            if (resp != null) {
+                response = resp;
             } else
                 response = "UNWANTED";
 
@@ -108,10 +108,10 @@ public class GetStages extends AsyncTask<Void, Void, String> {
 
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject object3 = jsonArray.getJSONObject(i);
+                            JSONObject stage = jsonArray.getJSONObject(i);
                             // getJSONArray throws when a stage element lacks "setTimes", which
                             // ends parsing for the whole response.
-                            JSONArray array = object3.getJSONArray("setTimes");
+                            JSONArray array = stage.getJSONArray("setTimes");
                             for (int j = 0; j < array.length(); j++) {
                                 JSONObject jsonObject = array.getJSONObject(j);
 

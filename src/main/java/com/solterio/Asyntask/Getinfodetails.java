@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the summary and image for one FAQ entry, requested by artistid, into INFO_SUMMARY and
+ * Loads the summary and image for one FAQ entry, requested by faqId, into INFO_SUMMARY and
  * INFO_IMAGE.
  */
 public class Getinfodetails extends AsyncTask<Void, Void, String> {
@@ -24,13 +24,13 @@ public class Getinfodetails extends AsyncTask<Void, Void, String> {
     private OnResultReceived mListner;
     private String url = "https://api.tickets.example/?action=v1.faq";
     private String response = "";
-    String artistid;
+    String faqId;
 
 
-    public Getinfodetails(Context mContext, String artist_id, OnResultReceived resultReceived) {
+    public Getinfodetails(Context mContext, String faqId, OnResultReceived resultReceived) {
         this.mContext = mContext;
         this.mListner = resultReceived;
-        this.artistid = artist_id;
+        this.faqId = faqId;
     }
 
 
@@ -43,7 +43,7 @@ public class Getinfodetails extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         try {
 
-            String resp = WebServices.sendGET_INFO(url,artistid);
+            String resp = WebServices.sendGET_INFO(url,faqId);
             if (resp != null) {
                 response = resp;
             } else {
