@@ -47,7 +47,7 @@ public class PartnerdetailsActivity extends AppCompatActivity {
             showdialog();
             // The first load uses PARTNER_ID through GetPartnerdetails. Later up/down steps use
             // it with ids taken from artistlist.
-            GetPartnerdetails getArtistdetails = new GetPartnerdetails(PartnerdetailsActivity.this, AppConstants.PARTNER_ID, new GetPartnerdetails.OnResultReceived() {
+            GetPartnerdetails getPartnerdetails = new GetPartnerdetails(PartnerdetailsActivity.this, AppConstants.PARTNER_ID, new GetPartnerdetails.OnResultReceived() {
                 @Override
                 public void onResult(String result) {
                     hidedialog();
@@ -56,7 +56,7 @@ public class PartnerdetailsActivity extends AppCompatActivity {
                     setView();
                 }
             });
-            getArtistdetails.execute();
+            getPartnerdetails.execute();
 
         }
         rel_facebook.setOnClickListener(new View.OnClickListener() {
@@ -92,14 +92,14 @@ public class PartnerdetailsActivity extends AppCompatActivity {
                 if (!nextID.equals("")) {
                     if (AppConstants.isNetworkAvailable("", getResources().getString(R.string.nointernet), PartnerdetailsActivity.this)) {
                         showdialog();
-                        GetPartnerdetails getArtistdetails = new GetPartnerdetails(PartnerdetailsActivity.this, nextID, new GetPartnerdetails.OnResultReceived() {
+                        GetPartnerdetails getPartnerdetails = new GetPartnerdetails(PartnerdetailsActivity.this, nextID, new GetPartnerdetails.OnResultReceived() {
                             @Override
                             public void onResult(String result) {
                                 hidedialog();
                                 setView();
                             }
                         });
-                        getArtistdetails.execute();
+                        getPartnerdetails.execute();
 
                     } else {
                         // offline: the position goes back to the entry still shown
@@ -114,25 +114,25 @@ public class PartnerdetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Log.e("TAG", "UP");
-                String nextID = getPrevious();
-                if (!nextID.equals("")) {
+                String previousID = getPrevious();
+                if (!previousID.equals("")) {
                     if (AppConstants.isNetworkAvailable("", getResources().getString(R.string.nointernet), PartnerdetailsActivity.this)) {
                         showdialog();
-                        GetPartnerdetails getArtistdetails = new GetPartnerdetails(PartnerdetailsActivity.this, nextID, new GetPartnerdetails.OnResultReceived() {
+                        GetPartnerdetails getPartnerdetails = new GetPartnerdetails(PartnerdetailsActivity.this, previousID, new GetPartnerdetails.OnResultReceived() {
                             @Override
                             public void onResult(String result) {
                                 hidedialog();
                                 setView();
                             }
                         });
-                        getArtistdetails.execute();
+                        getPartnerdetails.execute();
 
                     } else {
                         // offline: the position goes back to the entry still shown
                         AppConstants.ARTIST_POS = AppConstants.ARTIST_POS + 1;
                     }
                 }
-                Log.e("PREVIOUIS ID", "" + nextID);
+                Log.e("PREVIOUIS ID", "" + previousID);
             }
         });
         tv_maxsize.setOnClickListener(new View.OnClickListener() {
@@ -177,24 +177,24 @@ public class PartnerdetailsActivity extends AppCompatActivity {
      * returns entry 4's id, while position 4 returns "".
      */
     public String getNext() {
-        String NEXT_ID = "";
+        String id = "";
         if (AppConstants.ARTIST_POS < AppConstants.artistlist.size() - 1) {
             // indexOf returns the first equal element. With duplicate entries, the id can come
             // from after an earlier copy while ARTIST_POS still moves by exactly one.
-            int indexNextProduct = AppConstants.artistlist.indexOf(AppConstants.artistlist.get(AppConstants.ARTIST_POS));
-            if (indexNextProduct > -1) {
+            int pos = AppConstants.artistlist.indexOf(AppConstants.artistlist.get(AppConstants.ARTIST_POS));
+            if (pos > -1) {
                 try {
                     Log.e("POS", "" + AppConstants.ARTIST_POS);
                     AppConstants.ARTIST_POS = AppConstants.ARTIST_POS + 1;
-                    NEXT_ID = AppConstants.artistlist.get(indexNextProduct + 1).getArtist_id();
+                    id = AppConstants.artistlist.get(pos + 1).getArtist_id();
 
                 } catch (IndexOutOfBoundsException swr) {
-                    NEXT_ID = "";
+                    id = "";
                 }
-            } else NEXT_ID = "";
+            } else id = "";
         }
 
-        return NEXT_ID;
+        return id;
     }
 
     /**
@@ -202,23 +202,23 @@ public class PartnerdetailsActivity extends AppCompatActivity {
      * or returns "" at position 0.
      */
     public String getPrevious() {
-        String NEXT_ID = "";
+        String id = "";
         if (AppConstants.ARTIST_POS > 0) {
 
             Log.e("POS", "" + AppConstants.ARTIST_POS);
-            int indexPreviousProduct = AppConstants.artistlist.indexOf(AppConstants.artistlist.get(AppConstants.ARTIST_POS));
-            if (indexPreviousProduct > -1) {
+            int pos = AppConstants.artistlist.indexOf(AppConstants.artistlist.get(AppConstants.ARTIST_POS));
+            if (pos > -1) {
                 try {
                     AppConstants.ARTIST_POS = AppConstants.ARTIST_POS - 1;
-                    NEXT_ID = AppConstants.artistlist.get(indexPreviousProduct - 1).getArtist_id();
+                    id = AppConstants.artistlist.get(pos - 1).getArtist_id();
 
                 } catch (IndexOutOfBoundsException swr) {
-                    NEXT_ID = "";
+                    id = "";
                 }
-            } else NEXT_ID = "";
+            } else id = "";
         }
 
-        return NEXT_ID;
+        return id;
     }
 
     private void initView() {
