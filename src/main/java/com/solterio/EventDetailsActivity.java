@@ -121,14 +121,14 @@ public class EventDetailsActivity extends AppCompatActivity {
      * non-numeric part throws NumberFormatException.
      */
     private void setTextColor() {
-        int color3;
+        int blue;
         if (AppConstants.BUTTONTEXT.equals("")) {
 
         } else {
             String[] parts = AppConstants.BUTTONTEXT.split(","); // String array, each element is text between commas
-            int color1 = Integer.parseInt(parts[0]);
-            int color2 = Integer.parseInt(parts[1]);
-            color3 = Integer.parseInt(parts[2]);
+            int red = Integer.parseInt(parts[0]);
+            int green = Integer.parseInt(parts[1]);
+            blue = Integer.parseInt(parts[2]);
 
         }
     }
@@ -142,10 +142,10 @@ public class EventDetailsActivity extends AppCompatActivity {
 
         } else {
             String[] parts = AppConstants.BUTTONBACKGROUND.split(","); // String array, each element is text between commas
-            int color1 = Integer.parseInt(parts[0]);
-            int color2 = Integer.parseInt(parts[1]);
-            int color3 = Integer.parseInt(parts[2]);
-            Log.e("COLOR", "" + Color.rgb(color1, color2, color3));
+            int red = Integer.parseInt(parts[0]);
+            int green = Integer.parseInt(parts[1]);
+            int blue = Integer.parseInt(parts[2]);
+            Log.e("COLOR", "" + Color.rgb(red, green, blue));
             int[][] states = new int[][]{new int[]{android.R.attr.state_enabled}, // enabled
                     new int[]{-android.R.attr.state_enabled}, // disabled
                     new int[]{-android.R.attr.state_checked}, // unchecked
@@ -154,10 +154,10 @@ public class EventDetailsActivity extends AppCompatActivity {
             // Every state maps to the same colour, so the button looks identical whether enabled,
             // disabled, unchecked or pressed.
             int[] colors = new int[]{
-                    Color.rgb(color1, color2, color3),
-                    Color.rgb(color1, color2, color3),
-                    Color.rgb(color1, color2, color3),
-                    Color.rgb(color1, color2, color3)};
+                    Color.rgb(red, green, blue),
+                    Color.rgb(red, green, blue),
+                    Color.rgb(red, green, blue),
+                    Color.rgb(red, green, blue)};
             ColorStateList myColorList = new ColorStateList(states, colors);
 
             GradientDrawable shape = new GradientDrawable();

@@ -65,9 +65,9 @@ public class RegisterActivity extends AppCompatActivity {
         citylist.add("Western Australia");
         citylist.add("Other");
 
-        String s1="We are unable to find your email address \n To continue please create an account. \n\n By proceeding aggree to our terms\n you have read and understood out privacy\n Policy, including cokkie use.";
+        String message="We are unable to find your email address \n To continue please create an account. \n\n By proceeding aggree to our terms\n you have read and understood out privacy\n Policy, including cokkie use.";
         // Shown as soon as the screen opens, before the spinner is wired.
-        Onregister(RegisterActivity.this,s1);
+        Onregister(RegisterActivity.this,message);
 
         cityadapter = new ArrayAdapter<String>(RegisterActivity.this, R.layout.spinner_item, citylist);
         sp_city.setAdapter(cityadapter);
@@ -195,7 +195,7 @@ public class RegisterActivity extends AppCompatActivity {
     /**
      * context is cast to Activity, so callers must pass an Activity.
      */
-    public    void Onregister(Context context, String s1) {
+    public    void Onregister(Context context, String message) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         View view = ((Activity) context).getLayoutInflater().inflate(R.layout.logoutdialog, null);
         alertDialogBuilder.setView(view);
@@ -208,7 +208,7 @@ public class RegisterActivity extends AppCompatActivity {
         tv_ok.setText("Ok");
         tv_cancel.setText("More..");
 
-        tv_msg.setText(s1);
+        tv_msg.setText(message);
 
         RelativeLayout rel_ok = (RelativeLayout) view.findViewById(R.id.rel_ok);
         RelativeLayout rel_cancel = (RelativeLayout) view.findViewById(R.id.rel_cancel);

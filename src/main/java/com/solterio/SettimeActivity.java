@@ -77,11 +77,11 @@ public class SettimeActivity extends AppCompatActivity {
         // day name below is always written in English with "EEE", which gives a three-letter name.
         SimpleDateFormat inFormat = new SimpleDateFormat("MMMM-dd-yyyy", Locale.ENGLISH);
         // This stays null if parsing fails, and tv_day then shows no text.
-        String goal = null;
+        String dayName = null;
         try {
             Date date1 = inFormat.parse(formatteddate);
             SimpleDateFormat outFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
-             goal = outFormat.format(date1.getTime());
+             dayName = outFormat.format(date1.getTime());
 
         }catch (ParseException e)
         {
@@ -90,7 +90,7 @@ public class SettimeActivity extends AppCompatActivity {
         }
 
         tv_date.setText(dateTim);
-        tv_day.setText(goal);
+        tv_day.setText(dayName);
         tv_stage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

@@ -242,10 +242,10 @@ public class AppConstants {
      */
     public static void CancelNotification(Context ctx, String name, int id) {
 
-        Intent ntfcn = new Intent(AppConstants.ACTION);
-        ntfcn.putExtra("NAME", name);
-        ntfcn.putExtra("id", id);
-        PendingIntent sender = PendingIntent.getBroadcast(ctx, id, ntfcn, 0);
+        Intent intent = new Intent(AppConstants.ACTION);
+        intent.putExtra("NAME", name);
+        intent.putExtra("id", id);
+        PendingIntent sender = PendingIntent.getBroadcast(ctx, id, intent, 0);
         AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
     }

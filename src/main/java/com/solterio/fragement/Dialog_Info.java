@@ -49,15 +49,15 @@ public class Dialog_Info extends Dialog {
 
     public Dialog_Info(Context context, boolean cancelable) {
         super(context);
-        LodingDialog2(context, cancelable);
+        showTicket(context, cancelable);
 
     }
 
     /**
      * Reads AppConstants.myTickets throughout, so it must be set before this is constructed.
      */
-    public void LodingDialog2(final Context context, boolean cancelable) {
-        Log.e("Dialog", "LodingDialog2");
+    public void showTicket(final Context context, boolean cancelable) {
+        Log.e("Dialog", "showTicket");
         Log.e("BARCODE : ", AppConstants.myTickets.getBARCODE());
         lyt_Inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = lyt_Inflater.inflate(R.layout.info_layout, null);
@@ -183,7 +183,7 @@ public class Dialog_Info extends Dialog {
                 // An invalid address does nothing and shows no message.
                 if (AppConstants.ValidateEmail(edt_email.getText().toString())) {
                     loadingDialog = new LoadingDialog(context, false);
-                    SendTickets asyncSendMails = new SendTickets(context, edt_email.getText().toString(), AppConstants.myTickets.getTICKETHOLDERID(), AppConstants.myTickets.getITEMGUID(), new SendTickets.OnResultReceived() {
+                    SendTickets sendTickets = new SendTickets(context, edt_email.getText().toString(), AppConstants.myTickets.getTICKETHOLDERID(), AppConstants.myTickets.getITEMGUID(), new SendTickets.OnResultReceived() {
                         @Override
                         public void onResult(String result) {
                             loadingDialog.hide1();
@@ -196,7 +196,7 @@ public class Dialog_Info extends Dialog {
                             }
                         }
                     });
-                    asyncSendMails.execute();
+                    sendTickets.execute();
                 }
 
             }
