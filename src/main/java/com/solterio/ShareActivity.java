@@ -34,7 +34,6 @@ import com.solterio.common.DialogsManager;
 import com.solterio.common.ScalingUtilities;
 import com.squareup.picasso.Picasso;
 
-
 /**
  * Shows the picture held in AppConstants.bitmap and shares it to Facebook, Twitter or Instagram.
  * Only the Done button closes this screen.
